@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.b.q;
-import android.support.v4.b.u;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -32,28 +32,28 @@ import com.pelvovex.idealhomeshow.Util.UserPrefs;
 import com.pelvovex.idealhomeshow.map.CommentDialogFragment;
 import com.pelvovex.idealhomeshow.map.ImageGalleryDialog;
 import com.pelvovex.idealhomeshow.map.ShareDialog;
-import com.pelvovex.idealhomeshow.map.callback.CommentCallback;
+import com.pelvovex.idealhomeshow.fragment.feed.CommentsRefreshListener;
 import com.pelvovex.idealhomeshow.model.FeedItem;
 import com.pelvovex.idealhomeshow.network.ApiRequest;
 import com.pelvovex.idealhomeshow.network.ApiResponse;
 import com.pelvovex.idealhomeshow.network.ApiResponseListener;
-import com.c.a.g_2;
-import com.c.a.h.b.b_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener {
+public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseListener {
     ViewHolder viewHolder;
     boolean expanded = false;
     Context context;
     ArrayList<Object> items;
     UserPrefs userPrefs;
-    CommentCallback callback;
+    CommentsRefreshListener callback;
 
 
     /**
@@ -61,7 +61,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
      * all three. Any other Context throws ClassCastException on the first request or click, not at
      * construction.
      */
-    public FeedAdapter(Context context, ArrayList<Object> items, CommentCallback callback) {
+    public FeedAdapter(Context context, ArrayList<Object> items, CommentsRefreshListener callback) {
         this.context = context;
         this.items = items;
         userPrefs = new UserPrefs(context);
@@ -69,17 +69,17 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public RecyclerView.w a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(RecyclerView.w holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ViewHolder) holder, position);
     }
 
@@ -104,7 +104,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
     @Override
     public void onResponse(ApiResponse response) {
 
-        switch (response.requestType) {
+        switch (response.requestCode) {
             case 0:
                 try {
                     JSONObject obj = new JSONObject(response.body);
@@ -121,7 +121,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
                     // The callback fires only when "success" equals "true", ignoring case.
                     if (result) {
                         Log.d("Arlen CommentMessage",obj.toString());
-                        callback.onCommentPosted();
+                        callback.refreshComments();
                     }
 
                 } catch (Exception e) {
@@ -139,11 +139,11 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
      */
     public void updateItems(ArrayList<Object> items) {
         this.items = items;
-        c(0);
+        notifyItemChanged(0);
     }
 
 
-    public class ViewHolder extends RecyclerView.w{
+    public class ViewHolder extends RecyclerView.ViewHolder{
         ImageView internalLogo,senderImage,messageImage,commentImage,likeButton,commentButton,shareButton,commentUpload,viewButton;
         TextView userSender,designation,sessionTime,time,like,comment,message,profileName,labelPost;
         EditText commentEdit;
@@ -186,7 +186,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
     }
 
 
-    public FeedAdapter.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public FeedAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_activity_internal_feed, parent, false);
         ViewHolder vh = new ViewHolder(v);
@@ -221,8 +221,8 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
         });
 
 
-        // Source type "0" gets the internal logo, and any other value gets the alerts icon.
-        if (activity.getSourceType().equalsIgnoreCase("0")) {
+        // Internal flag "0" gets the internal logo, and any other value gets the alerts icon.
+        if (activity.getInternalFlag().equalsIgnoreCase("0")) {
             holder.internalLogo.setImageDrawable(context.getDrawable(R.drawable.activity_internal_img));
         } else {
             holder.internalLogo.setImageDrawable(context.getDrawable(R.drawable.ic_tab_alerts));
@@ -231,29 +231,29 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
         holder.userSender.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only action types "4", "6" and "7" navigate; other values make the click do
+                // Only types "4", "6" and "7" navigate; other values make the click do
                 // nothing. Each branch pushes the current screen before replacing it, so the back
                 // stack can return here.
-                if (activity.getActionType().equalsIgnoreCase("4")) {
-                    UserPrefs.activityId = activity.getActionId();
+                if (activity.getType().equalsIgnoreCase("4")) {
+                    UserPrefs.activityId = activity.getId();
                     NavState.backStack.push(NavState.currentScreen);
                     NavState.currentScreen = 22;
-                    ((MainActivity) context).showCurrentScreen();
+                    ((MainActivity) context).loadFragment();
                 }
-                else if (activity.getActionType().equalsIgnoreCase("6")) {
+                else if (activity.getType().equalsIgnoreCase("6")) {
                     // Both session ids are set to the same sender id.
-                    userPrefs.sessionUserId = activity.getSenderId();
-                    userPrefs.sessionPartnerId = activity.getSenderId();
+                    userPrefs.profileId = activity.getUserId();
+                    userPrefs.profileKey = activity.getUserId();
 
                     NavState.backStack.push(NavState.currentScreen);
                     NavState.currentScreen = 23;
-                    ((MainActivity) context).showCurrentScreen();
+                    ((MainActivity) context).loadFragment();
                 }
-                else if (activity.getActionType().equalsIgnoreCase("7")) {
-                    UserPrefs.itemId = activity.getActionId();
+                else if (activity.getType().equalsIgnoreCase("7")) {
+                    UserPrefs.exhibitorId = activity.getId();
                     NavState.backStack.push(NavState.currentScreen);
                     NavState.currentScreen = 24;
-                    ((MainActivity) context).showCurrentScreen();
+                    ((MainActivity) context).loadFragment();
                 }
             }
         });
@@ -270,7 +270,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                u fm = ((q) context).e();
+                FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 ShareDialog sh = new ShareDialog();
                 bundle.putString("FbShareUrl", activity.getFbShareUrl());
                 bundle.putString("twitterShareUrl", activity.getTwitterShareUrl());
@@ -285,7 +285,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
             @Override
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
-                u fm = ((q) context).e();
+                FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 CommentDialogFragment commentDialog = new CommentDialogFragment();
                 // getComments must return a Serializable list, or this cast throws when View is
                 // clicked.
@@ -321,13 +321,13 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
                     // The item's sender is passed in the userId slot and the logged-in user in the
                     // senderId slot, in the order sendComment declares. The untrimmed text is what
                     // gets sent.
-                    sendComment(activity.getItemId(),activity.getSenderId(),userPrefs.getUserId(),holder.commentEdit.getText().toString(),userPrefs.getToken());
+                    sendComment(activity.getFeedId(),activity.getUserId(),userPrefs.getLoggedInUserId(),holder.commentEdit.getText().toString(),userPrefs.getToken());
                     userPrefs.hideKeyboard(holder.commentEdit);
                 }
             }
         });
 
-        if (activity.getLiked().equalsIgnoreCase("1")) {
+        if (activity.getLikedFlag().equalsIgnoreCase("1")) {
             holder.likeButton.setImageDrawable(context.getDrawable(R.drawable.like_new));
         } else {
             holder.likeButton.setImageDrawable(context.getDrawable(R.drawable.un_liked));
@@ -336,9 +336,9 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
             @Override
             public void onClick(View v) {
                 if (userPrefs.isLoggedIn()) {
-                    if (activity.getLiked().equalsIgnoreCase("1")) {
+                    if (activity.getLikedFlag().equalsIgnoreCase("1")) {
                         Log.d("Arlen TotalLike",activity.getLikeCount());
-                        sendLike(activity.getItemId(), activity.getSenderId(), userPrefs.getUserId(), userPrefs.getToken());
+                        sendLike(activity.getFeedId(), activity.getUserId(), userPrefs.getLoggedInUserId(), userPrefs.getToken());
                         // getLikeCount must hold an integer here, because Integer.parseInt throws
                         // on an empty or non-numeric string. For example, with liked "1" and count
                         // "5", the label shows "4 Like", the item stores "4" and liked becomes
@@ -355,7 +355,7 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
                     }
                     else {
                         Log.d("Arlen TotalLike",activity.getLikeCount());
-                        sendLike(activity.getItemId(), activity.getSenderId(), userPrefs.getUserId(), userPrefs.getToken());
+                        sendLike(activity.getFeedId(), activity.getUserId(), userPrefs.getLoggedInUserId(), userPrefs.getToken());
                         int like_count = Integer.parseInt(activity.getLikeCount());
                         Log.d("Arlen Like Variable", ""+like_count);
                         holder.like.setText(like_count + 1 + " Like");
@@ -364,14 +364,14 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
                         activity.setLiked("1");
                     }
                 } else {
-                    userPrefs.showLogin(context);
+                    userPrefs.showLoginDialog(context);
                 }
             }
         });
         holder.messageImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                u fm = ((q) context).e();
+                FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 Bundle bundle = new Bundle();
                 Log.d("Arlen ImageARRAY", "IN CLICK" + activity.getImages().size());
                 ImageGalleryDialog gallery = new ImageGalleryDialog();
@@ -387,25 +387,25 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
         // successful one shows it.
         if (activity.getImages().size()!=0) {
             try {
-                g_2.b(context)
-                        .a(ApiEndpoints.baseUrl + activity.getImages().get(0).toString())
-                        .j()
-                        .a()
-                        .a(new d_2<String, Bitmap>() {
+                Glide.with(context)
+                        .load(ApiEndpoints.baseUrl + activity.getImages().get(0).toString())
+                        .asBitmap()
+                        .centerCrop()
+                        .listener(new RequestListener<String, Bitmap>() {
                             @Override
-                            public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                 holder.messageImage.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 holder.messageImage.setVisibility(View.VISIBLE);
                                 return false;
                             }})
-                        .a(new b_2(holder.messageImage) {
+                        .into(new BitmapImageViewTarget(holder.messageImage) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 holder.messageImage.setImageBitmap(resource);
                             }
                         });
@@ -451,13 +451,13 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
                 }
             } else {
                 try {
-                    g_2.b(context)
-                            .a(ApiEndpoints.baseUrl + activity.getProfileImage())
-                            .j()
-                            .a()
-                            .a(new d_2<String, Bitmap>() {
+                    Glide.with(context)
+                            .load(ApiEndpoints.baseUrl + activity.getProfileImage())
+                            .asBitmap()
+                            .centerCrop()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     // Both a failed and a successful load show the image view and
                                     // hide the initials.
                                     holder.senderImage.setVisibility(View.VISIBLE);
@@ -466,17 +466,17 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
                                 }
 
                                 @Override
-                                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.senderImage.setVisibility(View.VISIBLE);
                                     holder.profileName.setVisibility(View.GONE);
                                     return false;
                                 }})
 
-                            .a(context.getResources().getDrawable(R.drawable.profile))
+                            .placeholder(context.getResources().getDrawable(R.drawable.profile))
 
-                            .a(new b_2(holder.senderImage) {
+                            .into(new BitmapImageViewTarget(holder.senderImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     holder.senderImage.setImageBitmap(BitmapUtils.toCircle(resource, Color.GRAY, 60, 0, context));
                                 }
                             });
@@ -510,20 +510,20 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
         holder.message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty profile id makes a message click do nothing. A non-empty one stores the
+                // An empty survey id makes a message click do nothing. A non-empty one stores the
                 // id and opens screen 13.
-                if (activity.getProfileId().equalsIgnoreCase("")){}
+                if (activity.getSurveyId().equalsIgnoreCase("")){}
                 else{
-                    userPrefs.setProfileId(activity.getProfileId());
+                    userPrefs.setSurveyId(activity.getSurveyId());
                     NavState.backStack.push(NavState.currentScreen);
                     NavState.currentScreen = 13;
-                    ((MainActivity) context).showCurrentScreen();
+                    ((MainActivity) context).loadFragment();
                 }
             }
         });
 
-        // Messages that have a profile id get a different text colour from those that do not.
-        if(!activity.getProfileId().equalsIgnoreCase(""))
+        // Messages that have a survey id get a different text colour from those that do not.
+        if(!activity.getSurveyId().equalsIgnoreCase(""))
         {
             holder.message.setTextColor(context.getResources().getColor(R.color.survey_question));
         }
@@ -532,14 +532,14 @@ public class FeedAdapter extends RecyclerView.a_2 implements ApiResponseListener
             holder.message.setTextColor(context.getResources().getColor(R.color.black));
         }
 
-        // A non-empty extraText replaces the message text set near the top of this method, and an
-        // empty one hides the message. A null extraText leaves the message as set.
-        if (activity.extraText != null) {
-            if (activity.extraText.equalsIgnoreCase("")) {
+        // A non-empty messageText replaces the message text set near the top of this method, and an
+        // empty one hides the message. A null messageText leaves the message as set.
+        if (activity.messageText != null) {
+            if (activity.messageText.equalsIgnoreCase("")) {
                 holder.message.setVisibility(View.GONE);
             } else {
                 holder.message.setVisibility(View.VISIBLE);
-                holder.message.setText(activity.extraText);
+                holder.message.setText(activity.messageText);
 
             }
         }

@@ -46,8 +46,8 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import static com.pelvovex.idealhomeshow.Util.Navigation.currentScreen;
-import static com.pelvovex.idealhomeshow.Util.Navigation.previousScreens;
+import static com.pelvovex.idealhomeshow.Util.NavState.backStack;
+import static com.pelvovex.idealhomeshow.Util.NavState.currentScreen;
 
 /**
  * Binds every row of the feed with one layout and one holder type. The Context must be a
@@ -189,9 +189,9 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                 }
             }
         });
-        // getInternalFlag, getType, getRating, getLikedFlag, getLabelPost, getTime, getTargetId,
+        // getInternalFlag, getType, getRating, getLikedFlag, getLabel, getTime, getSurveyId,
         // getLikeCount and getFirstName are called without null checks, so they must not return
-        // null. Only sessionTime, profile image, extraMessage and designation are null-checked.
+        // null. Only sessionTime, profile image, messageText and designation are null-checked.
         if(item.getInternalFlag().equalsIgnoreCase("0"))
             holder.internalLogo.setImageDrawable(context.getDrawable(R.drawable.activity_internal_img));
         else
@@ -202,28 +202,28 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
             public void onClick(View v) {
                 if(item.getType().equalsIgnoreCase("4"))
                 {
-                    UserPrefs.selectedItemId=item.getId();
+                    UserPrefs.activityId=item.getId();
                     // Push before assigning currentScreen, so the stack holds the screen being
                     // left. Swapping the two lines would push the new screen id.
-                    previousScreens.push(currentScreen);
+                    backStack.push(currentScreen);
                     currentScreen=22;
-                    ((MainActivity)context).openScreen();
+                    ((MainActivity)context).loadFragment();
                 }
                else if(item.getType().equalsIgnoreCase("6"))
                 {
                     // Both session fields get the same user id.
-                    session.selectedUserId=item.getUserId();
-                    session.selectedUserKey=item.getUserId();
-                    previousScreens.push(currentScreen);
+                    session.profileId=item.getUserId();
+                    session.profileKey=item.getUserId();
+                    backStack.push(currentScreen);
                     currentScreen=23;
-                    ((MainActivity)context).openScreen();
+                    ((MainActivity)context).loadFragment();
                 }
                 else if(item.getType().equalsIgnoreCase("7"))
                 {
-                    UserPrefs.selectedPostId=item.getId();
-                    previousScreens.push(currentScreen);
+                    UserPrefs.exhibitorId=item.getId();
+                    backStack.push(currentScreen);
                     currentScreen=24;
-                    ((MainActivity)context).openScreen();
+                    ((MainActivity)context).loadFragment();
                 }
             }
         });
@@ -287,7 +287,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                 // untrimmed. The input is not cleared; the list refreshes only when the server
                 // reply reports success.
                 if(holder.commentInput.getText().toString().trim().length()!=0) {
-                    sendCommentRequest(item.getPostId(), item.getUserId(), session.getSessionUserId(), holder.commentInput.getText().toString(), session.getSessionToken());
+                    sendCommentRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), holder.commentInput.getText().toString(), session.getToken());
                     session.hideKeyboard(holder.commentInput);
                 }
                 else
@@ -314,7 +314,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                     // and stores "4"; unliked with "5" shows "6 Like".
                     if (item.getLikedFlag().equalsIgnoreCase("1")) {
                         Log.d("Corvin TotalLike",item.getLikeCount());
-                        sendLikeRequest(item.getPostId(), item.getUserId(), session.getSessionUserId(), session.getSessionToken());
+                        sendLikeRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), session.getToken());
                         // Only a decimal integer string is accepted here. The empty count that
                         // bind hides at the likeCount check would throw NumberFormatException on
                         // tap.
@@ -327,7 +327,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                         item.setLiked("0");
                     } else {
                         Log.d("Corvin TotalLike",item.getLikeCount());
-                        sendLikeRequest(item.getPostId(), item.getUserId(), session.getSessionUserId(), session.getSessionToken());
+                        sendLikeRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), session.getToken());
                         int likeCounts=Integer.parseInt(item.getLikeCount());
                         Log.d("Corvin Like Variable",""+likeCounts);
                         holder.likeCount.setText((likeCounts+1)+" Like");
@@ -367,7 +367,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
             try {
 
                 Glide.with(context)
-                        .load(ApiEndpoints.imageBaseUrl + item.getImages().get(0).toString()).j().a()
+                        .load(ApiEndpoints.baseUrl + item.getImages().get(0).toString()).asBitmap().centerCrop()
 
                         .listener(new RequestListener<String,Bitmap>() {
                             @Override
@@ -445,7 +445,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                 try {
 
                     Glide.with(context)
-                            .load(ApiEndpoints.imageBaseUrl + item.getProfileImage()).j().a()
+                            .load(ApiEndpoints.baseUrl + item.getProfileImage()).asBitmap().centerCrop()
 
                             .listener(new RequestListener<String,Bitmap>() {
                                 @Override
@@ -464,13 +464,13 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
 
                                 }
 
-                            }).a(context.getResources().getDrawable(R.drawable.profile))
+                            }).placeholder(context.getResources().getDrawable(R.drawable.profile))
                             .into(new BitmapImageViewTarget(holder.senderImage) {
                                 @Override
                                 protected void setResource(Bitmap resource) {
                                     // The circular crop is applied here, in the target, rather
                                     // than in the request.
-                                    holder.senderImage.setImageBitmap(BitmapUtils.roundBitmap(resource, Color.GRAY, 60, 0, context));
+                                    holder.senderImage.setImageBitmap(BitmapUtils.toCircle(resource, Color.GRAY, 60, 0, context));
 
                                 }
                             });
@@ -479,12 +479,12 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                 }
             }
         }
-        if(item.getLabelPost().equalsIgnoreCase(""))
+        if(item.getLabel().equalsIgnoreCase(""))
             holder.labelPost.setVisibility(View.GONE);
         else
         {
             holder.labelPost.setVisibility(View.VISIBLE);
-            holder.labelPost.setText(item.getLabelPost());
+            holder.labelPost.setText(item.getLabel());
         }
         if(item.getTime().equalsIgnoreCase(""))
             holder.time.setVisibility(View.GONE);
@@ -496,30 +496,30 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
         holder.message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!item.getTargetId().equalsIgnoreCase("")) {
-                    session.setSelectedProfileId(item.getTargetId());
-                    previousScreens.push(currentScreen);
+                if(!item.getSurveyId().equalsIgnoreCase("")) {
+                    session.setSurveyId(item.getSurveyId());
+                    backStack.push(currentScreen);
                     currentScreen = 13;
-                    ((MainActivity) context).openScreen();
+                    ((MainActivity) context).loadFragment();
                 }
             }
         });
-        if(  !item.getTargetId().equalsIgnoreCase(""))
+        if(  !item.getSurveyId().equalsIgnoreCase(""))
             holder.message.setTextColor(context.getResources().getColor(R.color.survey_question));
         else
         {
             holder.message.setTextColor(context.getResources().getColor(R.color.black));
         }
-        // extraMessage overrides the text set from getMessage at the top of bind, and an empty one
+        // messageText overrides the text set from getMessage at the top of bind, and an empty one
         // hides the message. A null one leaves the earlier text and visibility.
-        if(item.extraMessage != null)
+        if(item.messageText != null)
         {
-        if(item.extraMessage.equalsIgnoreCase(""))
+        if(item.messageText.equalsIgnoreCase(""))
             holder.message.setVisibility(View.GONE);
         else
         {
             holder.message.setVisibility(View.VISIBLE);
-            holder.message.setText(item.extraMessage);
+            holder.message.setText(item.messageText);
         }
         }
         if(item.getLikeCount().equalsIgnoreCase(""))
@@ -564,7 +564,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
     public void onResponse(ApiResponse result) {
         // The cases are the request codes passed to ApiRequest: 0 for likes, 1 for comments. Any
         // other code is ignored.
-        switch (result.type)
+        switch (result.requestCode)
         {
             case 0:
                 try {
@@ -599,7 +599,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
      */
     public void setItems(ArrayList<Object> items) {
         this.items=items;
-        c(0);
+        notifyItemChanged(0);
     }
     public FeedViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 

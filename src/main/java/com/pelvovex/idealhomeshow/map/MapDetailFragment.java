@@ -643,7 +643,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
 
                         // The current screen is pushed before it is overwritten, so going back
                         // returns to this map.
-                        NavState.screenStack.push(NavState.currentScreen);
+                        NavState.backStack.push(NavState.currentScreen);
                         NavState.screenType = 81;
                         NavState.currentScreen = 23;
                         ((MainActivity) getActivity()).loadFragment();
@@ -1213,8 +1213,8 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
             // Only the directions request uses code 0; any other code is ignored.
             case 0:
                 try {
-                    Log.d("MapDebug UpdateJson", response.json);
-                    drawRoute(response.json);
+                    Log.d("MapDebug UpdateJson", response.body);
+                    drawRoute(response.body);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

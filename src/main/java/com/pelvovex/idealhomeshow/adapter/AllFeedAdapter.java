@@ -41,11 +41,11 @@ import com.pelvovex.idealhomeshow.network.ApiResponseListener;
 import com.pelvovex.idealhomeshow.map.CommentDialogFragment;
 import com.pelvovex.idealhomeshow.map.ImageGalleryDialog;
 import com.pelvovex.idealhomeshow.map.ShareDialog;
-import com.pelvovex.idealhomeshow.map.listener.CommentListener;
-import com.c.a.g_2;
-import com.c.a.h.b.b_2;
-import com.c.a.h.b.j;
-import com.c.a.h.d_2;
+import com.pelvovex.idealhomeshow.fragment.feed.CommentsRefreshListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * facebook card, and FeedPhotoItem the twitter card. It also receives the like and comment
  * replies.
  */
-public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseListener{
+public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponseListener{
 
     ArrayList<Object> items;
     Context context;
@@ -68,7 +68,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
     private int selectedPosition = -1;
     private int previousPosition=-1;
     UserPrefs prefs;
-     CommentListener callback;
+     CommentsRefreshListener callback;
     FeedViewHolder currentHolder;
         Activity activity;
     ImageView pickedImage;
@@ -82,7 +82,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
      * context is cast to Activity and to MainActivity elsewhere, so it must be an instance of
      * both.
      */
-    public FeedAdapter(ArrayList<Object> items, Context context, Activity activity , CommentListener callback) {
+    public AllFeedAdapter(ArrayList<Object> items, Context context, Activity activity , CommentsRefreshListener callback) {
         this.items=items;
         this.context=context;
         this.prefs=new UserPrefs(this.context);
@@ -97,10 +97,10 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
         ApiRequest request  = new ApiRequest((Activity) context,
                 ApiRequest.RequestMethod.POST,
                 ApiEndpoints.likeUrl,
-                ApiParams.buildLikeParams(activityId, userId, likesId,token),
+                ApiParams.likeParams(activityId, userId, likesId,token),
                 0 ,
                 false,
-                FeedAdapter.this);
+                AllFeedAdapter.this);
     }
     /**
      * The reply arrives in onResponse under code 1, which clears the input and notifies callback.
@@ -110,10 +110,10 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
         ApiRequest request  = new ApiRequest((Activity) context,
                 ApiRequest.RequestMethod.POST,
                 ApiEndpoints.commentUrl,
-                ApiParams.buildCommentParams(activityId, userId, commentedId,token,message),
+                ApiParams.commentParams(activityId, userId, commentedId,token,message),
                 1 ,
                 true,
-                FeedAdapter.this);
+                AllFeedAdapter.this);
     }
 
 
@@ -193,7 +193,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                           galleryLayout.setVisibility(View.GONE);
                     }else {
                         galleryLayout.setVisibility(View.VISIBLE);
-                        g_2.b(context).a("file://"+picturePath).a(pickedImage);
+                        Glide.with(context).load("file://"+picturePath).into(pickedImage);
 
                     }
 
@@ -218,7 +218,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                         layout.setVisibility(View.GONE);
                     }else {
                         layout.setVisibility(View.VISIBLE);
-                        g_2.b(context).a("file://"+picturePath).a(pickedImage);
+                        Glide.with(context).load("file://"+picturePath).into(pickedImage);
 
                     }
                 }catch (Exception e) {
@@ -260,8 +260,8 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 @Override
                 public void onClick(View view) {
                     new MaterialDialog.Builder(context)
-                            .a("Choose Image From")
-                            .c(R.array.imageItem)
+                            .title("Choose Image From")
+                            .items(R.array.imageItem)
                             .itemsCallback( new MaterialDialog.ListCallback() {
                                 @Override
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
@@ -292,7 +292,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                                     }
 
                                 }
-                            }).b().show();
+                            }).build().show();
 
 
                 }
@@ -389,7 +389,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
             holder.messageImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                     android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                     android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     Bundle args=new Bundle();
                       Log.d("Devon ImageARRAY","IN CLICK"+item.getImages().size());
                         ImageGalleryDialog frag = new ImageGalleryDialog();
@@ -422,7 +422,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 @Override
                 public void onClick(View view) {
                     Bundle args=new Bundle();
-                    android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                    android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     ShareDialog frag = new ShareDialog();
                     args.putString("FbShareUrl",item.getFbShareUrl());
                     args.putString("twitterShareUrl",item.getTwitterShareUrl());
@@ -437,7 +437,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 @Override
                 public void onClick(View view) {
                     Bundle args=new Bundle();
-                    android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                    android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     Log.d("Devon TOtalComment", "" + item.getComments().size());
                     CommentDialogFragment frag = new CommentDialogFragment();
                     args.putSerializable("commentArray", (Serializable) item.getComments());
@@ -494,26 +494,26 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
             // taking an Exception hides it.
             if(item.getImages().size() != 0) {
                 try {
-                    g_2.b(context)
-                            .a(ApiEndpoints.baseUrl + item.getImages().get(0).toString())
-                            .j()
-                            .a()
-                            .a(new d_2<String, Bitmap>() {
+                    Glide.with(context)
+                            .load(ApiEndpoints.baseUrl + item.getImages().get(0).toString())
+                            .asBitmap()
+                            .centerCrop()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.messageImage.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     holder.messageImage.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a(new b_2(holder.messageImage) {
+                            .into(new BitmapImageViewTarget(holder.messageImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     holder.messageImage.setImageBitmap(resource);
                                 }
                             });
@@ -558,13 +558,13 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                     }
                 } else {
                     try {
-                        g_2.b(context)
-                                .a(ApiEndpoints.baseUrl + item.getProfileImage())
-                                .j()
-                                .a()
-                                .a(new d_2<String, Bitmap>() {
+                        Glide.with(context)
+                                .load(ApiEndpoints.baseUrl + item.getProfileImage())
+                                .asBitmap()
+                                .centerCrop()
+                                .listener(new RequestListener<String, Bitmap>() {
                                     @Override
-                                    public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                         holder.senderImage.setVisibility(View.VISIBLE);
                                         holder.profileName.setVisibility(View.GONE);
                                         return false;
@@ -574,16 +574,16 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                                     // the initials never stay visible once a profile image URL is
                                     // present.
                                     @Override
-                                    public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                         holder.senderImage.setVisibility(View.VISIBLE);
                                         holder.profileName.setVisibility(View.GONE);
                                         return false;
                                     }
                                 })
-                                .a(context.getResources().getDrawable(R.drawable.profile))
-                                .a(new b_2(holder.senderImage) {
+                                .placeholder(context.getResources().getDrawable(R.drawable.profile))
+                                .into(new BitmapImageViewTarget(holder.senderImage) {
                                     @Override
-                                    protected void a(Bitmap resource) {
+                                    protected void setResource(Bitmap resource) {
                                         Bitmap bitmap = BitmapUtils.toCircle(resource, Color.GRAY, 60, 0, context);
                                         holder.senderImage.setImageBitmap(bitmap);
                                     }
@@ -662,15 +662,15 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 holder.commentCount.setText(item.getComments().size()+" Comments");
             }
 
-            // A venue is appended only when present, so "Speaker" with "Hall A" reads "Speaker at
-            // Hall A". A null title leaves designation untouched.
-            if(item.title!=null) {
-                if (!item.title.equalsIgnoreCase("")) {
+            // A company is appended only when present, so "Speaker" with "Hall A" reads "Speaker at
+            // Hall A". A null designation leaves the view untouched.
+            if(item.designation!=null) {
+                if (!item.designation.equalsIgnoreCase("")) {
                     holder.designation.setVisibility(View.VISIBLE);
-                    if (item.venue == null || item.venue.equalsIgnoreCase("")) {
-                        holder.designation.setText(item.title);
+                    if (item.company == null || item.company.equalsIgnoreCase("")) {
+                        holder.designation.setText(item.designation);
                     } else {
-                        holder.designation.setText(item.title + " at " + item.venue);
+                        holder.designation.setText(item.designation + " at " + item.company);
                     }
                 } else {
                     holder.designation.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 @Override
                 public void onClick(View view) {
                     Bundle args=new Bundle();
-                    android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                    android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     CommentDialogFragment frag = new CommentDialogFragment();
                     // The list is cast to Serializable to fit in the Bundle. internalView "0" here
                     // and "1" for FeedItem rows tell the dialog which comment source it receives.
@@ -709,7 +709,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 @Override
                 public void onClick(View view) {
                     Bundle args=new Bundle();
-                    android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                    android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     ShareDialog frag = new ShareDialog();
                     args.putString("FbShareUrl",shareItem.getFbShareUrl());
                     args.putString("twitterShareUrl",shareItem.getTwitterShareUrl());
@@ -725,26 +725,26 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
             // absorbs, so fbFeedImage keeps its previous state.
             if(shareItem.getAttachments() != null) {
                 try {
-                    g_2.b(context)
-                            .a(((FeedShareItem.Attachment) shareItem.getAttachments().getList().get(0)).getUrl())
-                            .j()
-                            .a()
-                            .a(new d_2<String, Bitmap>() {
+                    Glide.with(context)
+                            .load(((FeedShareItem.Attachment) shareItem.getAttachments().getList().get(0)).getUrl())
+                            .asBitmap()
+                            .centerCrop()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.fbFeedImage.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     holder.fbFeedImage.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a(new b_2(holder.fbFeedImage) {
+                            .into(new BitmapImageViewTarget(holder.fbFeedImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     holder.fbFeedImage.setImageBitmap(resource);
                                 }
                             });
@@ -773,28 +773,28 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
 
             if(shareItem.getProfileImage() != null) {
                 try {
-                    g_2.b(context)
-                            .a(shareItem.getProfileImage())
-                            .j()
-                            .a()
-                            .a(new d_2<String, Bitmap>() {
+                    Glide.with(context)
+                            .load(shareItem.getProfileImage())
+                            .asBitmap()
+                            .centerCrop()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.fbSenderImage.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 // Both overrides leave fbSenderImage visible.
                                 @Override
-                                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     holder.fbSenderImage.setVisibility(View.VISIBLE);
                                     return false;
                                 }
                             })
-                            .a(context.getResources().getDrawable(R.drawable.profile))
-                            .a(new b_2(holder.fbSenderImage) {
+                            .placeholder(context.getResources().getDrawable(R.drawable.profile))
+                            .into(new BitmapImageViewTarget(holder.fbSenderImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     Bitmap bitmap = BitmapUtils.toCircle(resource, Color.GRAY, 60, 0, context);
                                     holder.fbSenderImage.setImageBitmap(bitmap);
                                 }
@@ -819,7 +819,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                 @Override
                 public void onClick(View view) {
                     Bundle args=new Bundle();
-                    android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                    android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     ShareDialog frag = new ShareDialog();
                     args.putString("FbShareUrl",photoItem.getFbShareUrl());
                     args.putString("twitterShareUrl",photoItem.getTwitterShareUrl());
@@ -833,7 +833,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
             holder.twitterFeedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    android.support.v4.b.u fm = ((android.support.v4.b.q) context).e();
+                    android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     Bundle args=new Bundle();
                     Log.d("Devon ImageARRAY","IN CLICK"+photoItem.getImages().size());
                     ImageGalleryDialog frag = new ImageGalleryDialog();
@@ -848,26 +848,26 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
             // FeedPhotoItem image strings are used as full URLs, with no baseUrl prefix.
             if(photoItem.getImages().size() != 0) {
                 try {
-                    g_2.b(context)
-                            .a(photoItem.getImages().get(0).toString())
-                            .j()
-                            .a()
-                            .a(new d_2<String, Bitmap>() {
+                    Glide.with(context)
+                            .load(photoItem.getImages().get(0).toString())
+                            .asBitmap()
+                            .centerCrop()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.twitterFeedImage.setVisibility(View.VISIBLE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     holder.twitterFeedImage.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a(new b_2(holder.twitterFeedImage) {
+                            .into(new BitmapImageViewTarget(holder.twitterFeedImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     holder.twitterFeedImage.setImageBitmap(resource);
                                 }
                             });
@@ -878,13 +878,13 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
 
             if(photoItem.getSender().getImage() != null) {
                 try {
-                    g_2.b(context)
-                            .a(photoItem.getSender().getImage())
-                            .j()
-                            .a()
-                            .a(new d_2<String, Bitmap>() {
+                    Glide.with(context)
+                            .load(photoItem.getSender().getImage())
+                            .asBitmap()
+                            .centerCrop()
+                            .listener(new RequestListener<String, Bitmap>() {
                                 @Override
-                                public boolean a(Bitmap resource, String model, j<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     holder.twitterSenderImage.setVisibility(View.VISIBLE);
                                     holder.twitterProfileName.setVisibility(View.GONE);
                                     return false;
@@ -893,16 +893,16 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                                 // Both overrides show twitterSenderImage and hide
                                 // twitterProfileName.
                                 @Override
-                                public boolean a(Exception e, String model, j<Bitmap> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                                     holder.twitterSenderImage.setVisibility(View.VISIBLE);
                                     holder.twitterProfileName.setVisibility(View.GONE);
                                     return false;
                                 }
                             })
-                            .a(context.getResources().getDrawable(R.drawable.profile))
-                            .a(new b_2(holder.twitterSenderImage) {
+                            .placeholder(context.getResources().getDrawable(R.drawable.profile))
+                            .into(new BitmapImageViewTarget(holder.twitterSenderImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     Bitmap bitmap = BitmapUtils.toCircle(resource, Color.GRAY, 60, 0, context);
                                     holder.twitterSenderImage.setImageBitmap(bitmap);
                                 }
@@ -919,7 +919,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
     public void onResponse(ApiResponse response) {
         // The cases line up with the codes passed in postLike (0) and postComment (1). Any other
         // status is ignored.
-        switch (response.status) {
+        switch (response.requestCode) {
             case 0:
                 try {
                     JSONObject jsonObject = new JSONObject(response.body);
@@ -941,7 +941,7 @@ public class FeedAdapter extends RecyclerView.Adapter  implements ApiResponseLis
                         // The input is cleared and the callback fires only when success is "true".
                         // A failed submit leaves the typed text in place.
                         prefs.clearText(currentHolder.commentInput);
-                        callback.onCommentSubmitted();
+                        callback.refreshComments();
                     }
                 } catch (Exception e){
                     e.printStackTrace();
