@@ -242,7 +242,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
     public void bindFeedItem(final FeedViewHolder holder, final int position) {
         if(items.get(position) instanceof FeedItem){
 
-            // onResponse clears the comment input of whichever FeedItem holder was bound last.
+            // onResponse clears the comment input of currentHolder, set here and by the send button.
             currentHolder = holder;
             imageViews.add(holder.galleryImage);
             photoLayouts.add(holder.photoLayout);
@@ -332,7 +332,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                             holder.commentBox.setVisibility(View.GONE);
                         }
                         else {
-                            holder.commentBox.setVisibility(View.GONE);
+                            holder.commentBox.setVisibility(View.VISIBLE);
                         }
 
 
@@ -379,6 +379,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                 public void onClick(View view) {
                     // Whitespace-only text is not sent, but a non-blank message is sent untrimmed.
                     if(holder.commentInput.getText().toString().trim().length()!=0) {
+                        currentHolder = holder;
                         postComment(item.getFeedId(), item.getUserId(), prefs.getLoggedInUserId(), holder.commentInput.getText().toString(), prefs.getToken());
                     } else {
                         Log.d("Devon Comment","Please Enter Message");
@@ -594,19 +595,18 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                 }
             }
 
-            // The view names cross over: labelPost shows the time text and time shows the label.
-            if(item.getTime().equalsIgnoreCase("")){
+            if(item.getLabel().equalsIgnoreCase("")){
                 holder.labelPost.setVisibility(View.GONE);
             } else {
                 holder.labelPost.setVisibility(View.VISIBLE);
-                holder.labelPost.setText(item.getTime());
+                holder.labelPost.setText(item.getLabel());
             }
 
-            if(item.getLabel().equalsIgnoreCase("")){
+            if(item.getTime().equalsIgnoreCase("")){
                 holder.time.setVisibility(View.GONE);
             } else {
                 holder.time.setVisibility(View.VISIBLE);
-                holder.time.setText(item.getLabel());
+                holder.time.setText(item.getTime());
             }
             // A null or empty session time hides the view.
             if(item.getSessionTime() !=null){

@@ -799,8 +799,8 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 @Override
                 public void run() {
                     // Each run moves the marker toward point routeIndex and then reposts itself
-                    // after that leg's duration. Reposting stops once routeIndex reaches size - 1.
-                    if ((latLngs.size() - 1) > routeIndex) {
+                    // after that leg's duration. Reposting stops once the last point is reached.
+                    if (latLngs.size() > routeIndex) {
 
                         // The cast binds before the doubling, so the leg length in metres is
                         // truncated and then doubled into milliseconds: a 150.7 m leg runs for 300
@@ -1279,8 +1279,6 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 // allStands is a separate list holding the same items. The picker can sort it
                 // without reordering stands or the side list's positions.
                 allStands.addAll(stands);
-                standAdapter = new StandListAdapter(stands, getActivity());
-                standListView.setAdapter(standAdapter);
             } catch (Exception exception) {
                 // Any exception ends the loop early. stands keeps what was added before it, and
                 // onPostExecute still runs.
@@ -1294,6 +1292,8 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
             super.onPostExecute(latLngs);
 
 
+            standAdapter = new StandListAdapter(stands, getActivity());
+            standListView.setAdapter(standAdapter);
             // This runs only after loading because moveCameraToStand searches stands.
             moveCameraToStand();
 
