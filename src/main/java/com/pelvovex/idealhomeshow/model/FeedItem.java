@@ -7,10 +7,9 @@ import java.util.ArrayList;
  * An internal post of the activity feed, mapped by Gson from the reply's "activity" list. The
  * String getters the adapters compare without null checks return "" for a missing value.
  */
-public class FeedItem implements Serializable {
+public class FeedItem extends ShareLinks {
     private String feedId, id, userId, firstName, lastName, profileImage, message, time, label, sessionTime;
     private String internalFlag, type, rating, likeCount, likedFlag, surveyId;
-    private String fbShareUrl, twitterShareUrl, linkedInUrl, url;
     private ArrayList<String> images;
     private ArrayList<Comment> comments;
     public String messageText;
@@ -104,22 +103,6 @@ public class FeedItem implements Serializable {
 
     public String getSurveyId() {
         return text(surveyId);
-    }
-
-    public String getFbShareUrl() {
-        return fbShareUrl;
-    }
-
-    public String getTwitterShareUrl() {
-        return twitterShareUrl;
-    }
-
-    public String getLinkedInUrl() {
-        return linkedInUrl;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public ArrayList<String> getImages() {

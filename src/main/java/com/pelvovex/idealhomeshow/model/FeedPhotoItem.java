@@ -7,11 +7,10 @@ import java.util.List;
  * A Twitter photo post, mapped by Gson from the reply's "twitter" list. Its image strings are full
  * URLs.
  */
-public class FeedPhotoItem {
+public class FeedPhotoItem extends ShareLinks {
     private Sender sender;
     private String message, time, likeCount;
     private ArrayList<String> images;
-    private String fbShareUrl, twitterShareUrl, linkedInUrl, url;
 
     public static class Sender {
         private String name;
@@ -45,21 +44,5 @@ public class FeedPhotoItem {
     public List<String> getImages() {
         if (images == null) images = new ArrayList<>();
         return images;
-    }
-
-    public String getFbShareUrl() {
-        return fbShareUrl;
-    }
-
-    public String getTwitterShareUrl() {
-        return twitterShareUrl;
-    }
-
-    public String getLinkedInUrl() {
-        return linkedInUrl;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }

@@ -6,13 +6,12 @@ import java.util.ArrayList;
 /**
  * A post shared from Facebook, mapped by Gson from the reply's "facebook" list.
  */
-public class FeedShareItem {
+public class FeedShareItem extends ShareLinks {
     private Sender sender;
     private String time, message, profileImage;
-    private String fbShareUrl, twitterShareUrl, linkedInUrl, url;
-    private Attachments attachments;
-    public Comments comments;
-    public Likes likes;
+    private Page<Attachment> attachments;
+    public Page<Comment> comments;
+    public Page<Like> likes;
 
     public static class Sender {
         private String name;
@@ -35,24 +34,8 @@ public class FeedShareItem {
         }
     }
 
-    public static class Comments {
-        private ArrayList<Comment> list;
-
-        public ArrayList<Comment> getList() {
-            return list;
-        }
-    }
-
     public static class Like {
         private String name;
-    }
-
-    public static class Likes {
-        private ArrayList<Like> list;
-
-        public ArrayList<Like> getList() {
-            return list;
-        }
     }
 
     public static class Attachment {
@@ -63,10 +46,13 @@ public class FeedShareItem {
         }
     }
 
-    public static class Attachments {
-        private ArrayList<Attachment> list;
+    /**
+     * A list as the feed wraps it: {"list": [...]}.
+     */
+    public static class Page<T> {
+        private ArrayList<T> list;
 
-        public ArrayList<Attachment> getList() {
+        public ArrayList<T> getList() {
             return list;
         }
     }
@@ -87,27 +73,11 @@ public class FeedShareItem {
         return profileImage;
     }
 
-    public Comments getComments() {
+    public Page<Comment> getComments() {
         return comments;
     }
 
-    public Attachments getAttachments() {
+    public Page<Attachment> getAttachments() {
         return attachments;
-    }
-
-    public String getFbShareUrl() {
-        return fbShareUrl;
-    }
-
-    public String getTwitterShareUrl() {
-        return twitterShareUrl;
-    }
-
-    public String getLinkedInUrl() {
-        return linkedInUrl;
-    }
-
-    public String getUrl() {
-        return url;
     }
 }
