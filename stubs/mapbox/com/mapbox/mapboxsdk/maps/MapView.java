@@ -17,7 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MapView extends FrameLayout {
 
-    public static final int REGION_WILL_CHANGE = 0;
     public static final int REGION_DID_CHANGE = 3;
 
     public interface OnMapChangedListener {

@@ -27,7 +27,6 @@ import com.mapbox.services.commons.geojson.Feature;
 import com.mapbox.services.commons.geojson.FeatureCollection;
 import com.mapbox.services.commons.geojson.Geometry;
 import com.mapbox.services.commons.geojson.Point;
-import com.mapbox.services.commons.geojson.Polygon;
 import com.mapbox.services.commons.models.Position;
 
 import java.util.ArrayList;
@@ -156,13 +155,11 @@ public class MapboxMap {
 
     /**
      * Returns the features drawn at the pixel by the named layers that are on the map and not
-     * hidden: point features whose projected position lies within 24 px (nearest first), then
-     * polygon features containing the pixel's LatLng (tested in degrees). Layer filters are not
-     * applied.
+     * hidden: point features whose projected position lies within 24 px, nearest first. Other
+     * geometries and layer filters are not looked at: the fragment queries point layers only.
      */
     public List<Feature> queryRenderedFeatures(PointF pixel, String... layerIds) {
         List<Feature> result = new ArrayList<>();
-        LatLng latLng = projection.fromScreenLocation(pixel);
         for (String layerId : layerIds) {
             Layer layer = layers.get(layerId);
             if (layer == null || Property.NONE.equals(layer.getVisibility().getValue())) {
@@ -178,7 +175,6 @@ public class MapboxMap {
             }
             List<Feature> points = new ArrayList<>();
             List<Double> distances = new ArrayList<>();
-            List<Feature> polygons = new ArrayList<>();
             for (Feature feature : collection.getFeatures()) {
                 Geometry<?> geometry = feature.getGeometry();
                 if (geometry instanceof Point) {
@@ -194,45 +190,11 @@ public class MapboxMap {
                         distances.add(i, distance);
                         points.add(i, feature);
                     }
-                } else if (geometry instanceof Polygon && contains((Polygon) geometry, latLng)) {
-                    polygons.add(feature);
                 }
             }
             result.addAll(points);
-            result.addAll(polygons);
         }
         return result;
-    }
-
-    /** Inside the outer ring and outside every hole. */
-    private static boolean contains(Polygon polygon, LatLng point) {
-        List<List<Position>> rings = polygon.getCoordinates();
-        if (rings == null || rings.isEmpty() || !inRing(rings.get(0), point)) {
-            return false;
-        }
-        for (int i = 1; i < rings.size(); i++) {
-            if (inRing(rings.get(i), point)) {
-                return false;
-            }
-        }
-        return true;
-    }
-
-    /** Even-odd ray casting in longitude/latitude. */
-    private static boolean inRing(List<Position> ring, LatLng point) {
-        double x = point.getLongitude();
-        double y = point.getLatitude();
-        boolean inside = false;
-        for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
-            Position a = ring.get(i);
-            Position b = ring.get(j);
-            if ((a.getLatitude() > y) != (b.getLatitude() > y)
-                    && x < (b.getLongitude() - a.getLongitude()) * (y - a.getLatitude())
-                    / (b.getLatitude() - a.getLatitude()) + a.getLongitude()) {
-                inside = !inside;
-            }
-        }
-        return inside;
     }
 
     // Annotations
