@@ -111,8 +111,6 @@ public class BackendServer {
 
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> map = new HashMap<>();
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) parseForm(query, map);
         byte[] body;
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
@@ -373,10 +371,6 @@ public class BackendServer {
         String lower = name.toLowerCase();
         if (lower.endsWith(".png")) return "image/png";
         if (lower.endsWith(".jpg") || lower.endsWith(".jpeg")) return "image/jpeg";
-        if (lower.endsWith(".gif")) return "image/gif";
-        if (lower.endsWith(".json") || lower.endsWith(".geojson")) return "application/json; charset=utf-8";
-        if (lower.endsWith(".html") || lower.endsWith(".htm")) return "text/html; charset=utf-8";
-        if (lower.endsWith(".txt")) return "text/plain; charset=utf-8";
         return "application/octet-stream";
     }
 
