@@ -657,9 +657,10 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                     standNumberText.setText(stand_number + "");
                     descriptionText.setText(desc);
                     Log.d("MapDebug IMage", standName);
-                    // The logo is loaded by appending the company_logo file name to a fixed path.
-                    // The image view is made visible whether the load succeeds or fails.
-                    Glide.with(getActivity()).load("http://www.eventhost.example/assets/user_files/" + standName + "").asBitmap().listener(new RequestListener<String, Bitmap>() {
+                    // The logo is loaded by appending the company_logo file name to the backend's
+                    // assets/user_files/ path. The image view is made visible whether the load
+                    // succeeds or fails.
+                    Glide.with(getActivity()).load(ApiEndpoints.baseUrl + "assets/user_files/" + standName + "").asBitmap().listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             logoImage.setVisibility(View.VISIBLE);
@@ -1068,6 +1069,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 iconRotationAlignment(Property.ICON_ROTATION_ALIGNMENT_MAP),
                 PropertyFactory.lineColor(Color.BLACK)
         );
+        map.addLayer(markerLayer);
 
         Float[] iconOffset = new Float[]{1.6f, 0f, 1.6f};
 
@@ -1181,6 +1183,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 iconRotationAlignment(Property.ICON_ROTATION_ALIGNMENT_MAP),
                 PropertyFactory.lineColor(Color.BLACK)
         );
+        map.addLayer(hallLayer);
 
 
         List<Feature> EntranceList = new ArrayList<>();

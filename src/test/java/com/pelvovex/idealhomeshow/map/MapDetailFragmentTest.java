@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mapbox.mapboxsdk.camera.CameraPosition;
@@ -41,6 +42,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +190,8 @@ public class MapDetailFragmentTest {
     @Test
     public void routeButtonSwitchesModesAndZoomBandsPickTheLayers() throws Exception {
         openMap();
+        assertSame(fragment.markerLayer, fragment.map.getLayer("grid_lines1"));
+        assertSame(fragment.hallLayer, fragment.map.getLayer("hall2"));
         fragment.routeButton.performClick();
         assertFalse(fragment.boothsVisible);
         assertEquals("visible", visibility(fragment.routesLayer));
@@ -209,15 +213,19 @@ public class MapDetailFragmentTest {
         assertEquals("visible", visibility(fragment.boothOutlineLayer));
         assertEquals("none", visibility(fragment.gridLines2Layer));
         assertEquals("none", visibility(fragment.venuePointLayer));
+        assertEquals("none", visibility(fragment.hallLayer));
         zoomTo(41.6, -75.17, 7.4);
         assertEquals("none", visibility(fragment.standInfoLayer));
         assertEquals("none", visibility(fragment.boothOutlineLayer));
         assertEquals("visible", visibility(fragment.gridLines3Layer));
         assertEquals("visible", visibility(fragment.venuePointLayer));
+        assertEquals("visible", visibility(fragment.markerLayer));
+        assertEquals("visible", visibility(fragment.hallLayer));
         zoomTo(41.6, -75.17, 9.5);
         assertEquals("visible", visibility(fragment.standInfoLayer));
         assertEquals("visible", visibility(fragment.boothOutlineLayer));
         assertEquals("none", visibility(fragment.backgroundLayer));
+        assertEquals("none", visibility(fragment.markerLayer));
     }
 
     @Test
@@ -235,6 +243,11 @@ public class MapDetailFragmentTest {
         assertNotNull(window);
         assertEquals("Cosy Sofas", ((TextView) window).getText().toString());
         assertEquals("A3", text(mapView, R.id.standNmbrTxt));
+        // The logo comes from the backend's assets/user_files/cosy.png, a 16 px square.
+        ImageView logo = mapView.findViewById(R.id.cmpny_logo);
+        idleUntil(() -> logo.getDrawable() != null);
+        assertEquals(View.VISIBLE, logo.getVisibility());
+        assertEquals(16, logo.getDrawable().getIntrinsicWidth());
 
         mapView.findViewById(R.id.btn_openView).performClick();
         shadowOf(getMainLooper()).idle();
