@@ -152,7 +152,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
 
     Bitmap cameraBitmap=null;
     /**
-     * A view is appended on every bind of a FeedItem row, and onActivityResult reads these lists
+     * A view is appended on every bind of a FeedItem row, and onActivityResult reads imageViews
      * by NavState.selectedIndex.
      */
     public  ArrayList<ImageView> imageViews = new ArrayList<>();
@@ -170,10 +170,9 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
         Log.d("Devon","Gallaray");
         if(resultCode == Activity.RESULT_OK){
             Log.d("Devon","Gallaray");
-            // These lookups sit outside the try blocks, so an index past the end of the lists
+            // This lookup sits outside the try blocks, so an index past the end of the list
             // throws out of this method.
             final ImageView imageView = imageViews.get(NavState.selectedIndex);
-            final LinearLayout layout = photoLayouts.get(NavState.selectedIndex);
 
             if (requestCode == 5) {
                 Log.d("Devon","Gallaray");
@@ -215,9 +214,9 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                     picturePath = getRealPathFromUri(bitmapToUri(context, cameraBitmap));
                     Log.d("devon Camerapath", picturePath);
                     if(picturePath.length()==0){
-                        layout.setVisibility(View.GONE);
+                        galleryLayout.setVisibility(View.GONE);
                     }else {
-                        layout.setVisibility(View.VISIBLE);
+                        galleryLayout.setVisibility(View.VISIBLE);
                         Glide.with(context).load("file://"+picturePath).into(pickedImage);
 
                     }
@@ -267,7 +266,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                                 public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                                     // onActivityResult has no holder of its own. The target views
                                     // are captured here, when the user picks a source, and both
-                                    // branches later load into pickedImage.
+                                    // branches later show galleryLayout and load into pickedImage.
                                     pickedImage = holder.galleryImage;
                                    galleryLayout =  holder.photoLayout;
 
@@ -275,9 +274,9 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                                     // order of entries in R.array.imageItem. Any other index does
                                     // nothing.
                                     if (which == 0) {
-                                        // selectedIndex is what onActivityResult uses to find this
-                                        // row's views in imageViews and photoLayouts, so it must
-                                        // be set before the picker starts.
+                                        // selectedIndex is what onActivityResult uses to look this
+                                        // row up in imageViews, so it must be set before the picker
+                                        // starts.
                                         NavState.selectedIndex = position;
                                         NavState.activityTab = NavState.ActivityTab.ActivityTab_AllFragment;
                                         Intent pickPhoto = new Intent(Intent.ACTION_PICK,
@@ -304,6 +303,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                     // Resetting selectedPosition stops the next bind from toggling this row's box
                     // back open.
                     picturePath = "";
+                    holder.photoLayout.setVisibility(View.GONE);
                     holder.commentBox.setVisibility(View.GONE);
                     selectedPosition=-1;
                 }
@@ -492,7 +492,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
 
             // Only the first image is shown in the row, and its path is relative to
             // ApiEndpoints.baseUrl. The override taking a Bitmap shows messageImage and the one
-            // taking an Exception hides it.
+            // taking an Exception hides it. A row without images clears and hides it.
             if(item.getImages().size() != 0) {
                 try {
                     Glide.with(context)
@@ -521,6 +521,9 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                 }catch (Exception e){
                     e.printStackTrace();
                 }
+            } else {
+                Glide.clear(holder.messageImage);
+                holder.messageImage.setVisibility(View.GONE);
             }
 
 
@@ -640,7 +643,10 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                 }
             });
 
-            // A null messageText leaves the message view's visibility as the holder had it.
+            // The message shows, replaced by messageText when that is set and hidden when it is
+            // empty.
+            holder.message.setVisibility(View.VISIBLE);
+            holder.message.setText(item.getMessage());
             if(item.messageText!=null) {
                 if (item.messageText.equalsIgnoreCase("")) {
                     holder.message.setVisibility(View.GONE);

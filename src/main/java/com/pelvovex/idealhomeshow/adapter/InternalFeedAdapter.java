@@ -173,6 +173,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
         final FeedItem item=(FeedItem)items.get(position);
         holder.senderName.setText(item.getFirstName()+ " "+item.getLastName());
         holder.message.setText(item.getMessage());
+        holder.message.setVisibility(View.VISIBLE);
         holder.time.setText(item.getTime());
         holder.commentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -360,8 +361,8 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                         dialog.show(fm, "DialogFragment");
                     }
                 });
-        // With no images nothing here touches messageImage, so it keeps its earlier visibility and
-        // bitmap. The first image is shown, prefixed with the image base URL.
+        // With no images messageImage is cleared and hidden. The first image is shown, prefixed
+        // with the image base URL.
         if (item.getImages().size() != 0) {
 
             try {
@@ -397,6 +398,9 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            Glide.clear(holder.messageImage);
+            holder.messageImage.setVisibility(View.GONE);
         }
         // A new drawable per bind, so recoloring one row's circle never changes another row's
         // background.
@@ -511,7 +515,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
             holder.message.setTextColor(context.getResources().getColor(R.color.black));
         }
         // messageText overrides the text set from getMessage at the top of bind, and an empty one
-        // hides the message. A null one leaves the earlier text and visibility.
+        // hides the message. A null one leaves the message from getMessage shown.
         if(item.messageText != null)
         {
         if(item.messageText.equalsIgnoreCase(""))

@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +45,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -231,15 +234,47 @@ public class FeedFragmentTest {
     }
 
     @Test
+    public void reboundRowsShowTheirOwnMessageAndImage() throws Exception {
+        for (int tab : new int[]{R.id.btn_tab_all, R.id.btn_tab_internal}) {
+            showTab(tab);
+            waitFor(() -> view(0, R.id.message_image).getVisibility() == View.VISIBLE);
+            RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(0);
+            TextView message = holder.itemView.findViewById(R.id.txt_message);
+            ImageView image = holder.itemView.findViewById(R.id.message_image);
+            // As if the holder last showed a post whose empty messageText hid the message.
+            message.setVisibility(View.GONE);
+            list().getAdapter().onBindViewHolder(holder, 1);
+            shadowOf(getMainLooper()).idle();
+            assertEquals("Carl Moss completed the visitor survey", message.getText().toString());
+            assertEquals(View.VISIBLE, message.getVisibility());
+            assertEquals(View.GONE, image.getVisibility());
+            assertNull(image.getDrawable());
+
+            list().getAdapter().onBindViewHolder(holder, 0);
+            assertEquals("Loving the new kitchen ideas!", message.getText().toString());
+            waitFor(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null);
+        }
+    }
+
+    @Test
+    public void photoFromTheCameraShowsInThePickedRow() throws Exception {
+        // Opening row 3's box rebinds every row, so the holders change places.
+        click(3, R.id.img_comment);
+        Intent capture = pickPhotoSource(3, 1, "Camera");
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        // The thumbnail was written into MediaStore and its file path read back.
+        assertTrue(new File(((AllFeedAdapter) list().getAdapter()).picturePath).isFile());
+        for (int row = 0; row < 4; row++) {
+            assertEquals(row == 3 ? View.VISIBLE : View.GONE, view(row, R.id.linear_loadPhoto).getVisibility());
+        }
+    }
+
+    @Test
     public void photoFromTheGalleryIsAttachedToTheCommentAndDeleteClearsIt() throws Exception {
         click(0, R.id.img_comment);
-        click(0, R.id.img_commentUpload);
-        MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
-        RecyclerView items = chooser.getRecyclerView();
-        waitFor(() -> items.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("Gallery", ((TextView) items.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.md_title)).getText().toString());
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent pick = pickPhotoSource(0, 0, "Gallery");
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
         final String photo = "/sdcard/DCIM/kitchen.jpg";
@@ -257,10 +292,26 @@ public class FeedFragmentTest {
 
         click(0, R.id.btndelete);
         assertEquals("", adapter.picturePath);
+        assertEquals(View.GONE, view(0, R.id.linear_loadPhoto).getVisibility());
         assertEquals(View.GONE, view(0, R.id.linear_commentBox).getVisibility());
+        click(0, R.id.img_comment);
+        assertEquals(View.VISIBLE, view(0, R.id.linear_commentBox).getVisibility());
+        assertEquals(View.GONE, view(0, R.id.linear_loadPhoto).getVisibility());
     }
 
     // ---- helpers ----
+
+    /** Taps the row's photo button, picks the source at this index and returns the started intent. */
+    private Intent pickPhotoSource(int position, int which, String source) throws InterruptedException {
+        click(position, R.id.img_commentUpload);
+        MaterialDialog chooser = (MaterialDialog) ShadowDialog.getLatestDialog();
+        RecyclerView items = chooser.getRecyclerView();
+        waitFor(() -> items.findViewHolderForAdapterPosition(which) != null);
+        View item = items.findViewHolderForAdapterPosition(which).itemView;
+        assertEquals(source, ((TextView) item.findViewById(R.id.md_title)).getText().toString());
+        item.performClick();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
