@@ -156,7 +156,6 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
      * by NavState.selectedIndex.
      */
     public  ArrayList<ImageView> imageViews = new ArrayList<>();
-    public  ArrayList<LinearLayout> photoLayouts = new ArrayList<>();
     public ArrayList<LinearLayout> layouts= new ArrayList<>();
     LinearLayout galleryLayout;
     boolean photoPicked=false;
@@ -244,7 +243,6 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
             // onResponse clears the comment input of currentHolder, set here and by the send button.
             currentHolder = holder;
             imageViews.add(holder.galleryImage);
-            photoLayouts.add(holder.photoLayout);
             holder.cardInternal.setVisibility(View.VISIBLE);
             holder.cardTwitter.setVisibility(View.GONE);
             holder.cardFacebook.setVisibility(View.GONE);
