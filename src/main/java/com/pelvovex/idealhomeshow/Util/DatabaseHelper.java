@@ -362,6 +362,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "AND "+DatabaseHelper.COLUMN_CMS_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, cms_id));
 		int count = cursor.getCount();
+		cursor.close();
 		// Any count above zero counts as present, so duplicate rows still give true.
 		return count > 0;
 	}
@@ -431,6 +432,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "AND "+DatabaseHelper.COLUMN_PRESENTATION_USER_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(eventId, type, userId));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 	//Equalto insertEventPresentationData
@@ -469,6 +471,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "AND "+DatabaseHelper.COLUMN_NOTES_USER_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, user_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -515,6 +518,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "AND "+DatabaseHelper.COLUMN_LISTING_TAG+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, user_id, tag));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -574,6 +578,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String query = "SELECT * from "+DatabaseHelper.TABLE_EVENT_LIST+" WHERE "+DatabaseHelper.COLUMN_EVENT_EVENT_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -627,6 +632,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		String query = "SELECT * from "+DatabaseHelper.TABLE_EVENT_HOME+" WHERE "+DatabaseHelper.COLUMN_HOME_EVENT_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -706,6 +712,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+DatabaseHelper.COLUMN_AGENDA_USER_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(eventId, kind, type, userId));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -725,6 +732,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+DatabaseHelper.COLUMN_DETAIL_AGENDA_USER_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(eventId, agendaId, userId));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -808,6 +816,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+DatabaseHelper.COLUMN_PENDING_REQUEST_USER_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(activeStatus, agendaId, eventId, url, userId));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -835,6 +844,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+DatabaseHelper.COLUMN_ACTIVITY_EVENT_TYPE+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(eventId, userId, eventType));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -934,6 +944,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// the parameter order. Moving a clause in the query means reordering this list.
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, event_kind, Ex_Id, page_ex_id, user_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -995,6 +1006,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Arguments follow the placeholder order: event, kind, sponsor id, user.
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, event_kind, spo_id, user_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -1050,6 +1062,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Arguments follow the placeholder order: event, kind, speaker id, tag, user.
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, event_kind, speaker_id, tag, user_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -1138,6 +1151,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "AND "+DatabaseHelper.COLUMN_PDETAIL_PRESANTATION_ID+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(event_id, presantation_id));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 
@@ -1169,6 +1183,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				+ "AND "+DatabaseHelper.COLUMN_EXI_LEAD_SCAN_DATA+" = ?";
 		Cursor cursor = db.rawQuery(query, queryArgs(eventId, userId, scanData));
 		int count = cursor.getCount();
+		cursor.close();
 		return count > 0;
 	}
 

@@ -8,12 +8,16 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -298,6 +302,34 @@ public class DatabaseHelperTest {
 		String[] d = k.clone();
 		d[i] = "other" + i;
 		return d;
+	}
+
+	@Test
+	public void everyHasCheckClosesItsCursor() throws Exception {
+		List<Cursor> cursors = new ArrayList<>();
+		SQLiteDatabase tracked = SQLiteDatabase.openDatabase(db.getWritableDatabase().getPath(), (d, driver, table, query) -> {
+			Cursor c = new SQLiteCursor(driver, table, query);
+			cursors.add(c);
+			return c;
+		}, SQLiteDatabase.OPEN_READWRITE);
+		DatabaseHelper helper = new DatabaseHelper(context) {
+			@Override
+			public SQLiteDatabase getReadableDatabase() {
+				return tracked;
+			}
+		};
+		int checks = 0;
+		for (Method has : DatabaseHelper.class.getDeclaredMethods()) {
+			if (!has.getName().startsWith("has")) continue;
+			Object[] keys = new Object[has.getParameterCount()];
+			Arrays.fill(keys, "k");
+			has.invoke(helper, keys);
+			checks++;
+		}
+		tracked.close();
+		assertEquals(15, checks);
+		assertEquals(checks, cursors.size());
+		for (Cursor c : cursors) assertTrue(c.isClosed());
 	}
 
 	/** The target reads back "new" while all the decoys kept their data. */
