@@ -41,6 +41,24 @@ public class MapView extends FrameLayout {
         // Nothing to restore: the stand-in has no renderer and no saved camera state.
     }
 
+    // The stand-in has no renderer to start, resume, pause or stop.
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    /** Drops the map-change listeners, so a destroyed view calls back no more. */
+    public void onDestroy() {
+        mapChangedListeners.clear();
+    }
+
     /**
      * Creates this view's one MapboxMap (on the first call) and hands it to the callback from a
      * message posted on the main thread, as the real call is asynchronous.

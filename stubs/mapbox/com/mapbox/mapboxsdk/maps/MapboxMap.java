@@ -5,6 +5,7 @@ package com.mapbox.mapboxsdk.maps;
 
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,7 +133,11 @@ public class MapboxMap {
 
     // Style
 
+    /** Like a renderer's map, this one takes sources from the main thread only. */
     public void addSource(Source source) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("addSource called off the main thread");
+        }
         sources.put(source.getId(), source);
     }
 

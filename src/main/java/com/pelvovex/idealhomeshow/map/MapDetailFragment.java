@@ -1232,6 +1232,10 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
      */
     private class LoadGeoJsonTask extends AsyncTask<Void, Void, List<LatLng>> {
 
+        // Built off the main thread and handed to the map and the stand lists in onPostExecute.
+        private GeoJsonSource source;
+        private final List<StandItem> loaded = new ArrayList<>();
+
         protected List<LatLng> doInBackground(Void... params) {
 
             List<LatLng> l = new ArrayList<LatLng>();
@@ -1253,7 +1257,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 FeatureCollection featureCollection = FeatureCollection.fromJson(strBuilder.toString());
                 // The source is clustered with a cluster radius of 60 and a buffer of 30, and
                 // standInfoLayer filters the clusters out again.
-                GeoJsonSource source = new GeoJsonSource(
+                source = new GeoJsonSource(
                         "standInfo",
                         featureCollection,
                         new GeoJsonOptions()
@@ -1262,7 +1266,6 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                                 .withClusterRadius(60)
 
                 );
-                map.addSource(source);
                 List<Feature> features1 = featureCollection.getFeatures();
 
                 // locationPoints gets one entry per pass, so index j in it always matches feature
@@ -1276,14 +1279,11 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                     // Every feature contributes a point to the returned list, but only features
                     // with a non-empty company name become stands.
                     if (!features1.get(j).getStringProperty("comapany_name").equalsIgnoreCase("")) {
-                        stands.add(new StandItem(features1.get(j).getStringProperty("Text"), features1.get(j).getStringProperty("page_id"), features1.get(j).getStringProperty("exi_id"), features1.get(j).getStringProperty("company_logo"), features1.get(j).getStringProperty("comapany_name"), locationPoints.get(j).getLatitude(), locationPoints.get(j).getLongitude()));
+                        loaded.add(new StandItem(features1.get(j).getStringProperty("Text"), features1.get(j).getStringProperty("page_id"), features1.get(j).getStringProperty("exi_id"), features1.get(j).getStringProperty("company_logo"), features1.get(j).getStringProperty("comapany_name"), locationPoints.get(j).getLatitude(), locationPoints.get(j).getLongitude()));
                     }
                 }
-                // allStands is a separate list holding the same items. The picker can sort it
-                // without reordering stands or the side list's positions.
-                allStands.addAll(stands);
             } catch (Exception exception) {
-                // Any exception ends the loop early. stands keeps what was added before it, and
+                // Any exception ends the loop early. stands gets what was added before it, and
                 // onPostExecute still runs.
                 Log.e("DrawGeojsonLineActivity", "Exception Loading GeoJSON: " + exception.toString());
 
@@ -1293,7 +1293,13 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
 
         protected void onPostExecute(List<LatLng> latLngs) {
             super.onPostExecute(latLngs);
-
+            if (source != null) {
+                map.addSource(source);
+            }
+            stands.addAll(loaded);
+            // allStands is a separate list holding the same items. The picker can sort it
+            // without reordering stands or the side list's positions.
+            allStands.addAll(stands);
 
             standAdapter = new StandListAdapter(stands, getActivity());
             standListView.setAdapter(standAdapter);
@@ -1347,9 +1353,37 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        mapView.onStart();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        mapView.onResume();
+    }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        mapView.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A route animation still running would keep moving the marker on a map that is gone.
+        if (handler != null) {
+            handler.removeCallbacks(animationRunnable);
+        }
+        mapView.onDestroy();
     }
 
     /**
