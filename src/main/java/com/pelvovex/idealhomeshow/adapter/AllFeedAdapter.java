@@ -147,13 +147,15 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
         Cursor cursor = context.getContentResolver().query(imageUri, null, null, null, null);
         cursor.moveToFirst();
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
     Bitmap cameraBitmap=null;
     /**
-     * A view is appended on every bind of a FeedItem row, and onActivityResult reads imageViews
-     * by NavState.selectedIndex.
+     * Each bind of a FeedItem row stores its view at the row's position, as onActivityResult reads
+     * imageViews by NavState.selectedIndex.
      */
     public  ArrayList<ImageView> imageViews = new ArrayList<>();
     public ArrayList<LinearLayout> layouts= new ArrayList<>();
@@ -242,7 +244,8 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
 
             // onResponse clears the comment input of currentHolder, set here and by the send button.
             currentHolder = holder;
-            imageViews.add(holder.galleryImage);
+            while (imageViews.size() <= position) imageViews.add(null);
+            imageViews.set(position, holder.galleryImage);
             holder.cardInternal.setVisibility(View.VISIBLE);
             holder.cardTwitter.setVisibility(View.GONE);
             holder.cardFacebook.setVisibility(View.GONE);
@@ -298,8 +301,8 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Resetting selectedPosition stops the next bind from toggling this row's box
-                    // back open.
+                    // Resetting selectedPosition stops the next bind from opening this row's box
+                    // again.
                     picturePath = "";
                     holder.photoLayout.setVisibility(View.GONE);
                     holder.commentBox.setVisibility(View.GONE);
@@ -308,18 +311,17 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
             });
 
 
-            // The selected row flips its comment box on every bind rather than setting it. Each
-            // rebind of that position, including the notifyDataSetChanged below, toggles it again.
+            // Only the selected row shows its comment box; every bind, including the
+            // notifyDataSetChanged below, sets it from selectedPosition.
             if(position == selectedPosition) {
-                if(holder.commentBox.getVisibility() == View.VISIBLE){
-                    holder.commentBox.setVisibility(View.GONE);
-                }
-                else {
-                    holder.commentBox.setVisibility(View.VISIBLE);
-                }
+                holder.commentBox.setVisibility(View.VISIBLE);
             }
-            // Tapping a different row records it as selected and rebinds every row, so the toggle
-            // above opens its box. Tapping the same row again hides the box.
+            else {
+                holder.commentBox.setVisibility(View.GONE);
+            }
+            // Tapping a different row records it as selected and rebinds every row, so only its
+            // box is open. Tapping the same row again toggles the box; hiding it clears the
+            // selection.
             holder.commentButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -328,6 +330,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                     if(previousPosition ==  selectedPosition) {
                         if (holder.commentBox.getVisibility() == View.VISIBLE) {
                             holder.commentBox.setVisibility(View.GONE);
+                            selectedPosition=-1;
                         }
                         else {
                             holder.commentBox.setVisibility(View.VISIBLE);
@@ -462,10 +465,9 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                         if (item.getLikedFlag().equalsIgnoreCase("1")) {
                             Log.d("Devon TotalLike", item.getLikeCount());
                             postLike(item.getFeedId(), item.getUserId(), prefs.getLoggedInUserId(),prefs.getToken());
-                            // likeCount must be an integer string here. An empty value would throw
-                            // NumberFormatException out of the click handler, although the empty
-                            // case hides the count at bind time.
-                            int i = Integer.parseInt(item.getLikeCount());
+                            // likeCount is an integer string, or empty (hidden at bind time) for
+                            // none.
+                            int i = item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
                             Log.d("Devon Like Variable",""+i);
                             holder.likeCount.setText((i-1)+" Like");
                             item.setLikeCount((i-1)+"");
@@ -474,7 +476,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                         } else {
                             Log.d("Devon TotalLike", item.getLikeCount());
                             postLike(item.getFeedId(), item.getUserId(), prefs.getLoggedInUserId(),prefs.getToken());
-                            int i = Integer.parseInt(item.getLikeCount());
+                            int i = item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
                             Log.d("Devon Like Variable",""+i);
                             holder.likeCount.setText((i+1)+" Like");
                             item.setLikeCount((i+1)+"");
@@ -757,10 +759,10 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                 }
             }
 
-                // comments itself being null throws NullPointerException, which is caught. likes
-                // is null-checked explicitly, so three likes read "3 Like" and none read "0 Like".
+                // comments and likes are null-checked, so three likes read "3 Like" and none read
+                // "0 Like".
                 try{
-                    if(shareItem.comments.getList() != null) {
+                    if(shareItem.comments != null && shareItem.comments.getList() != null) {
                         holder.fbCommentsCount.setText(shareItem.comments.getList().size() + " " + "Comments");
                     } else {
                         holder.fbCommentsCount.setText("0 Comments");
@@ -1051,12 +1053,11 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
     }
 
     /**
-     * The list reference is replaced, but only row 0 is told to rebind; other rows update on their
-     * next bind.
+     * The list reference is replaced and every row rebinds.
      */
     public  void setItems(ArrayList<Object> items) {
         this.items = items;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
     /**

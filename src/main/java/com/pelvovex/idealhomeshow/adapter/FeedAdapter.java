@@ -139,7 +139,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
      */
     public void updateItems(ArrayList<Object> items) {
         this.items = items;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
 
 
@@ -203,14 +203,14 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
 
         holder.userSender.setText(activity.getFirstName() + " " + activity.getLastName());
         holder.message.setText(activity.getMessage());
+        holder.message.setVisibility(View.VISIBLE);
         holder.time.setText(activity.getTime());
 
         holder.commentButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This is one flag for the whole adapter, not one per row. Whether a click opens
-                // or closes a row's comment box depends on the last toggle on any row.
-                if (!expanded) {
+                // The tapped row's own box decides whether the click opens or closes it.
+                if (holder.commentBox.getVisibility() != View.VISIBLE) {
                     holder.commentBox.setVisibility(View.VISIBLE);
                     expanded = true;
                 } else {
@@ -339,11 +339,10 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                     if (activity.getLikedFlag().equalsIgnoreCase("1")) {
                         Log.d("Arlen TotalLike",activity.getLikeCount());
                         sendLike(activity.getFeedId(), activity.getUserId(), userPrefs.getLoggedInUserId(), userPrefs.getToken());
-                        // getLikeCount must hold an integer here, because Integer.parseInt throws
-                        // on an empty or non-numeric string. For example, with liked "1" and count
-                        // "5", the label shows "4 Like", the item stores "4" and liked becomes
-                        // "0".
-                        int like_count = Integer.parseInt(activity.getLikeCount());
+                        // getLikeCount holds an integer, or is empty for none. For example, with
+                        // liked "1" and count "5", the label shows "4 Like", the item stores "4"
+                        // and liked becomes "0".
+                        int like_count = activity.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(activity.getLikeCount());
                         Log.d("Arlen Like Variable", ""+like_count);
                         holder.like.setText(like_count - 1 + " Like");
                         // The new count and liked flag are written back to the FeedItem so that a
@@ -356,7 +355,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                     else {
                         Log.d("Arlen TotalLike",activity.getLikeCount());
                         sendLike(activity.getFeedId(), activity.getUserId(), userPrefs.getLoggedInUserId(), userPrefs.getToken());
-                        int like_count = Integer.parseInt(activity.getLikeCount());
+                        int like_count = activity.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(activity.getLikeCount());
                         Log.d("Arlen Like Variable", ""+like_count);
                         holder.like.setText(like_count + 1 + " Like");
                         activity.setLikeCount(like_count+1 + "");
@@ -384,7 +383,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
             }
         });
         // Only the first image is loaded into the row. A failed load hides the image view, and a
-        // successful one shows it.
+        // successful one shows it. A row without images clears and hides it.
         if (activity.getImages().size()!=0) {
             try {
                 Glide.with(context)
@@ -412,6 +411,9 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+        } else {
+            Glide.clear(holder.messageImage);
+            holder.messageImage.setVisibility(View.GONE);
         }
 
 

@@ -163,8 +163,8 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
      */
     FeedViewHolder lastHolder;
     /**
-     * One flag for the whole adapter rather than one per row. A tap on any row toggles its own box
-     * based on the last state set from any row.
+     * The state of the last toggle on any row. A tap toggles the tapped row's box from that box's
+     * own visibility.
      */
     boolean commentBoxOpen=false;
     public void bindFeedItem(final FeedViewHolder holder, final int position)
@@ -178,7 +178,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
         holder.commentIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!commentBoxOpen)
+                if(holder.commentBox.getVisibility() != View.VISIBLE)
                 {
                     holder.commentBox.setVisibility(View.VISIBLE);
                     commentBoxOpen=true;
@@ -316,10 +316,9 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                     if (item.getLikedFlag().equalsIgnoreCase("1")) {
                         Log.d("Corvin TotalLike",item.getLikeCount());
                         sendLikeRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), session.getToken());
-                        // Only a decimal integer string is accepted here. The empty count that
-                        // bind hides at the likeCount check would throw NumberFormatException on
-                        // tap.
-                        int likeCounts=Integer.parseInt(item.getLikeCount());
+                        // The count is a decimal integer string, or empty (hidden at the likeCount
+                        // check in bind) for none.
+                        int likeCounts=item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
                         Log.d("Corvin Like Variable",""+likeCounts);
                         holder.likeCount.setText((likeCounts-1)+" Like");
                         item.setLikeCount(""+(likeCounts-1));
@@ -329,7 +328,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                     } else {
                         Log.d("Corvin TotalLike",item.getLikeCount());
                         sendLikeRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), session.getToken());
-                        int likeCounts=Integer.parseInt(item.getLikeCount());
+                        int likeCounts=item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
                         Log.d("Corvin Like Variable",""+likeCounts);
                         holder.likeCount.setText((likeCounts+1)+" Like");
                         item.setLikeCount(""+(likeCounts+1));
@@ -603,7 +602,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
      */
     public void setItems(ArrayList<Object> items) {
         this.items=items;
-        notifyItemChanged(0);
+        notifyDataSetChanged();
     }
     public FeedViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 

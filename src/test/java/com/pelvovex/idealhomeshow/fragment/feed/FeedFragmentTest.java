@@ -28,8 +28,10 @@ import com.pelvovex.idealhomeshow.Util.DatabaseHelper;
 import com.pelvovex.idealhomeshow.Util.NavState;
 import com.pelvovex.idealhomeshow.Util.UserPrefs;
 import com.pelvovex.idealhomeshow.adapter.AllFeedAdapter;
+import com.pelvovex.idealhomeshow.adapter.FeedAdapter;
 import com.pelvovex.idealhomeshow.adapter.InternalFeedAdapter;
 import com.pelvovex.idealhomeshow.map.ImageGalleryDialog;
+import com.pelvovex.idealhomeshow.model.FeedItem;
 import com.pelvovex.idealhomeshow.network.ApiResponse;
 
 import org.json.JSONArray;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -129,6 +132,17 @@ public class FeedFragmentTest {
             click(1, R.id.img_like);
             assertLike(1, "1 Like", R.drawable.un_liked);
             waitFor(() -> backendPost("102").optString("likedFlag").equals("0"));
+
+            // An empty count is hidden and counts as none.
+            FeedItem post = (FeedItem) feedItems().get(2);
+            post.setLikeCount("");
+            list().getAdapter().notifyDataSetChanged();
+            shadowOf(getMainLooper()).idle();
+            click(2, R.id.img_like);
+            assertEquals("1", post.getLikeCount());
+            waitFor(() -> backendPost("103").optString("likedFlag").equals("1"));
+            click(2, R.id.img_like); // unliked again for the next tab
+            waitFor(() -> backendPost("103").optString("likedFlag").equals("0"));
         }
     }
 
@@ -148,6 +162,19 @@ public class FeedFragmentTest {
             click(0, R.id.img_comment);
             assertEquals(visibility, view(0, R.id.linear_commentBox).getVisibility());
         }
+        // A rebind keeps the selected row's box open; the holder rebound to another row hides it.
+        RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(0);
+        View box = holder.itemView.findViewById(R.id.linear_commentBox);
+        list().getAdapter().onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, box.getVisibility());
+        list().getAdapter().onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, box.getVisibility());
+        list().getAdapter().onBindViewHolder(holder, 0);
+        // Another row's tap moves the box there.
+        click(2, R.id.img_comment);
+        assertOnlyOpenBox(2);
+        click(0, R.id.img_comment);
+        assertOnlyOpenBox(0);
         EditText input = view(0, R.id.edt_comment);
         input.setText("   ");
         click(0, R.id.btn_comment);
@@ -156,6 +183,8 @@ public class FeedFragmentTest {
         click(0, R.id.btn_comment);
         waitFor(() -> text(0, R.id.txt_comment).equals("2 Comments"));
         assertEquals("", input.getText().toString());
+        // The refresh rebinds every row; the box stays open.
+        assertOnlyOpenBox(0);
 
         showTab(R.id.btn_tab_internal);
         click(3, R.id.img_comment);
@@ -235,8 +264,13 @@ public class FeedFragmentTest {
 
     @Test
     public void reboundRowsShowTheirOwnMessageAndImage() throws Exception {
-        for (int tab : new int[]{R.id.btn_tab_all, R.id.btn_tab_internal}) {
-            showTab(tab);
+        for (int tab : new int[]{R.id.btn_tab_all, R.id.btn_tab_internal, 0}) {
+            if (tab == 0) { // FeedAdapter, the Internal tab's twin
+                list().setAdapter(new FeedAdapter(activity, feedItems(), null));
+                shadowOf(getMainLooper()).idle();
+            } else {
+                showTab(tab);
+            }
             waitFor(() -> view(0, R.id.message_image).getVisibility() == View.VISIBLE);
             RecyclerView.ViewHolder holder = list().findViewHolderForAdapterPosition(0);
             TextView message = holder.itemView.findViewById(R.id.txt_message);
@@ -253,6 +287,20 @@ public class FeedFragmentTest {
             list().getAdapter().onBindViewHolder(holder, 0);
             assertEquals("Loving the new kitchen ideas!", message.getText().toString());
             waitFor(() -> image.getVisibility() == View.VISIBLE && image.getDrawable() != null);
+        }
+    }
+
+    @Test
+    public void setItemsShowsEveryRowOfTheNewList() throws Exception {
+        for (int tab : new int[]{R.id.btn_tab_all, R.id.btn_tab_internal}) {
+            showTab(tab);
+            ArrayList<Object> items = new ArrayList<>(Arrays.asList(feedItems().get(3), feedItems().get(0)));
+            if (tab == R.id.btn_tab_all) ((AllFeedAdapter) list().getAdapter()).setItems(items);
+            else ((InternalFeedAdapter) list().getAdapter()).setItems(items);
+            shadowOf(getMainLooper()).idle();
+            assertEquals("Eli Park", text(0, R.id.txt_user_sender));
+            assertEquals("Ann Lee", text(1, R.id.txt_user_sender));
+            assertNull(list().findViewHolderForAdapterPosition(2));
         }
     }
 
@@ -313,6 +361,18 @@ public class FeedFragmentTest {
         return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
+    /** The list the shown feed screen hands to its adapter. */
+    @SuppressWarnings("unchecked")
+    private ArrayList<Object> feedItems() {
+        try {
+            Field items = FeedFragment.class.getDeclaredField("items");
+            items.setAccessible(true);
+            return (ArrayList<Object>) items.get(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("UserPrefs", Context.MODE_PRIVATE);
     }
@@ -355,6 +415,12 @@ public class FeedFragmentTest {
     private void assertCard(int position, int cardId) {
         for (int id : new int[]{R.id.card_internal, R.id.card_facebook, R.id.card_twitter}) {
             assertEquals(id == cardId ? View.VISIBLE : View.GONE, view(position, id).getVisibility());
+        }
+    }
+
+    private void assertOnlyOpenBox(int open) {
+        for (int row = 0; row < 4; row++) {
+            assertEquals(row == open ? View.VISIBLE : View.GONE, view(row, R.id.linear_commentBox).getVisibility());
         }
     }
 
