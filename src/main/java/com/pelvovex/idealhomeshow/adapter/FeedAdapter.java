@@ -49,7 +49,6 @@ import org.json.JSONObject;
 
 public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseListener {
     ViewHolder viewHolder;
-    boolean expanded = false;
     Context context;
     ArrayList<Object> items;
     UserPrefs userPrefs;
@@ -212,10 +211,8 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                 // The tapped row's own box decides whether the click opens or closes it.
                 if (holder.commentBox.getVisibility() != View.VISIBLE) {
                     holder.commentBox.setVisibility(View.VISIBLE);
-                    expanded = true;
                 } else {
                     holder.commentBox.setVisibility(View.GONE);
-                    expanded = false;
                 }
             }
         });

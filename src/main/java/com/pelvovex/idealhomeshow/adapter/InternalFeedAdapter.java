@@ -162,11 +162,6 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
      * Holds whichever holder was bound most recently; it is overwritten on every bind.
      */
     FeedViewHolder lastHolder;
-    /**
-     * The state of the last toggle on any row. A tap toggles the tapped row's box from that box's
-     * own visibility.
-     */
-    boolean commentBoxOpen=false;
     public void bindFeedItem(final FeedViewHolder holder, final int position)
     {
         lastHolder=holder;
@@ -181,12 +176,10 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                 if(holder.commentBox.getVisibility() != View.VISIBLE)
                 {
                     holder.commentBox.setVisibility(View.VISIBLE);
-                    commentBoxOpen=true;
                 }
                 else
                 {
                     holder.commentBox.setVisibility(View.GONE);
-                    commentBoxOpen=false;
                 }
             }
         });
