@@ -48,7 +48,6 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -94,7 +93,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
      * This is called for both liking and unliking. The reply comes back to onResponse with code 0.
      */
     private void postLike(String activityId, String userId, String likesId,String token) {
-        ApiRequest request  = new ApiRequest((Activity) context,
+        new ApiRequest((Activity) context,
                 ApiRequest.RequestMethod.POST,
                 ApiEndpoints.likeUrl,
                 ApiParams.likeParams(activityId, userId, likesId,token),
@@ -107,7 +106,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
      */
     private void postComment(String activityId ,String userId  ,String commentedId ,String message , String token) {
         Log.d("Devon Adapter CommentMessage",message);
-        ApiRequest request  = new ApiRequest((Activity) context,
+        new ApiRequest((Activity) context,
                 ApiRequest.RequestMethod.POST,
                 ApiEndpoints.commentUrl,
                 ApiParams.commentParams(activityId, userId, commentedId,token,message),
@@ -442,7 +441,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                     android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     Log.d("Devon TOtalComment", "" + item.getComments().size());
                     CommentDialogFragment frag = new CommentDialogFragment();
-                    args.putSerializable("commentArray", (Serializable) item.getComments());
+                    args.putSerializable("commentArray", item.getComments());
                     args.putString("internalView","1");
                     frag.setArguments(args);
                     frag.show(fm, "Dialog Fragment");
@@ -702,9 +701,9 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                     Bundle args=new Bundle();
                     android.support.v4.app.FragmentManager fm = ((android.support.v4.app.FragmentActivity) context).getSupportFragmentManager();
                     CommentDialogFragment frag = new CommentDialogFragment();
-                    // The list is cast to Serializable to fit in the Bundle. internalView "0" here
-                    // and "1" for FeedItem rows tell the dialog which comment source it receives.
-                    args.putSerializable("commentArray", (Serializable) shareItem.getComments().getList());
+                    // internalView "0" here and "1" for FeedItem rows tell the dialog which comment
+                    // source it receives.
+                    args.putSerializable("commentArray", shareItem.getComments().getList());
                     args.putString("internalView","0");
                     frag.setArguments(args);
                     frag.show(fm, "Dialog Fragment");
@@ -732,7 +731,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
             if(shareItem.getAttachments() != null) {
                 try {
                     Glide.with(context)
-                            .load(((FeedShareItem.Attachment) shareItem.getAttachments().getList().get(0)).getUrl())
+                            .load(shareItem.getAttachments().getList().get(0).getUrl())
                             .asBitmap()
                             .centerCrop()
                             .listener(new RequestListener<String, Bitmap>() {

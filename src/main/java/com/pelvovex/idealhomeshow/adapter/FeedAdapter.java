@@ -42,13 +42,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
 public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseListener {
-    ViewHolder viewHolder;
     Context context;
     ArrayList<Object> items;
     UserPrefs userPrefs;
@@ -56,7 +54,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
 
 
     /**
-     * The click handlers cast this context to Activity, to MainActivity and to q, so it has to be
+     * The click handlers cast this context to Activity, to MainActivity and to FragmentActivity, so it has to be
      * all three. Any other Context throws ClassCastException on the first request or click, not at
      * construction.
      */
@@ -98,7 +96,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
 
     /**
      * Both request types were started with this adapter as listener and are told apart by
-     * requestType. Bad JSON or a missing "success" key is caught and only logged.
+     * requestCode. Bad JSON or a missing "success" key is caught and only logged.
      */
     @Override
     public void onResponse(ApiResponse response) {
@@ -188,14 +186,11 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
     public FeedAdapter.ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_activity_internal_feed, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
 
     public void bindItem(final ViewHolder holder, final int position) {
-        this.viewHolder = this.viewHolder;
         // Every element of items must be a FeedItem, or this cast throws ClassCastException.
         final FeedItem activity = (FeedItem) items.get(position);
         final GradientDrawable gradientDrawable = new GradientDrawable();
@@ -284,9 +279,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                 Bundle bundle = new Bundle();
                 FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
                 CommentDialogFragment commentDialog = new CommentDialogFragment();
-                // getComments must return a Serializable list, or this cast throws when View is
-                // clicked.
-                bundle.putSerializable("commentArray", (Serializable) activity.getComments());
+                bundle.putSerializable("commentArray", activity.getComments());
                 bundle.putString("internalView","1");
                 commentDialog.setArguments(bundle);
                 commentDialog.show(fm, "Dialog Fragment");

@@ -41,7 +41,6 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -74,16 +73,16 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
     /**
      * Passes 0 as the request code, which onResponse matches in case 0.
      */
-    private void sendLikeRequest( String postId,String likedBy,String userId,String token) {
-        new ApiRequest((Activity) context, ApiRequest.RequestMethod.POST, ApiEndpoints.likeUrl, ApiParams.likeParams(postId, likedBy, userId, token), 0, false, this);
+    private void sendLikeRequest( String postId,String ownerId,String userId,String token) {
+        new ApiRequest((Activity) context, ApiRequest.RequestMethod.POST, ApiEndpoints.likeUrl, ApiParams.likeParams(postId, ownerId, userId, token), 0, false, this);
     }
 
     /**
      * Passes 1 as the request code, which onResponse matches in case 1.
      */
-    private void sendCommentRequest(String postId,String userId,String targetId,String message,String type) {
+    private void sendCommentRequest(String postId,String ownerId,String userId,String message,String token) {
         Log.d("Corvin Adapter CommentMessage",message);
-        new ApiRequest((Activity) context, ApiRequest.RequestMethod.POST, ApiEndpoints.commentUrl, ApiParams.commentParams(postId, userId, targetId, type,message), 1, true, this);
+        new ApiRequest((Activity) context, ApiRequest.RequestMethod.POST, ApiEndpoints.commentUrl, ApiParams.commentParams(postId, ownerId, userId, token,message), 1, true, this);
     }
 
     @Override
@@ -250,9 +249,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                 Bundle bundle=new Bundle();
                 FragmentManager fm=((FragmentActivity)context).getSupportFragmentManager();
                 CommentDialogFragment dialogueFragment=new CommentDialogFragment();
-                // The cast throws ClassCastException unless getComments returns a Serializable
-                // list.
-                bundle.putSerializable("commentArray",(Serializable) item.getComments());
+                bundle.putSerializable("commentArray",item.getComments());
                 bundle.putString("internalView","1");
                 dialogueFragment.setArguments(bundle);
                 dialogueFragment.show(fm,"Dialog Fragment");
