@@ -188,14 +188,13 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
             background = DrawableCompat.wrap(background).mutate();
         }
 
-        Drawable vectorDrawable = background;
         // The bitmap takes the drawable's intrinsic size. A drawable without one reports -1, and
         // createBitmap then throws.
-        Bitmap bitmap = Bitmap.createBitmap(vectorDrawable.getIntrinsicWidth(),
-                vectorDrawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(background.getIntrinsicWidth(),
+                background.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        vectorDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        vectorDrawable.draw(canvas);
+        background.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        background.draw(canvas);
         return bitmap;
     }
 
@@ -325,13 +324,13 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 // text is not blank.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH && stands.size() > 0 && searchEdit.getText().toString().trim().length() > 0) {
                     prefs.hideKeyboard(searchEdit);
-                    String t = standAdapter.findLocation(searchEdit.getText().toString());
+                    String location = standAdapter.findLocation(searchEdit.getText().toString());
                     // findLocation returns an empty string when no stand matches.
-                    if (t.equalsIgnoreCase("")) {
+                    if (location.equalsIgnoreCase("")) {
                         Toast.makeText(getActivity(), "NO Result Found", Toast.LENGTH_SHORT).show();
                     } else {
                         // the result has the form "latitude,longitude"
-                        String[] splited = t.split(",");
+                        String[] splited = location.split(",");
                         Double latitude = Double.valueOf(splited[0]);
                         Double longitude = Double.valueOf(splited[1]);
                         CameraPosition position = new CameraPosition.Builder()
@@ -414,8 +413,6 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
             public void onMapClick(@NonNull LatLng point) {
                 Log.d("MapDebug", "onMapClick : ");
 
-                SymbolLayer selectedMarkerSymbolLayer = (SymbolLayer) mapboxMap.getLayer("selected-marker-layer");
-
                 PointF pixel = mapboxMap.getProjection().toScreenLocation(point);
 
                 // Only features actually rendered at the tapped pixel are returned, so taps find
@@ -439,7 +436,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                         // source. Its properties travel instead in the marker snippet below.
                         FeatureCollection selectedFeatureCollection = FeatureCollection.fromFeatures(new Feature[]{
                                 Feature.fromGeometry(features.get(0).getGeometry())});
-                        GeoJsonSource source = (GeoJsonSource) mapboxMap.getSourceAs("selected-marker");
+                        GeoJsonSource source = mapboxMap.getSourceAs("selected-marker");
                         if (source != null) {
                             source.setGeoJson(selectedFeatureCollection);
                         }
@@ -612,7 +609,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 final Feature feature = Feature.fromJson(marker.getSnippet());
                 String markerName = feature.getStringProperty("comapany_name");
                 String stand_number = feature.getStringProperty("Text");
-                String standName = feature.getStringProperty("company_logo");
+                String logoName = feature.getStringProperty("company_logo");
                 String desc = Html.fromHtml(feature.getStringProperty("exhi_desc")).toString();
 
                 Log.d("MapDebug GeoMatriy", "" + feature.getGeometry().getCoordinates());
@@ -656,11 +653,11 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                     companyNameText.setText(markerName + "");
                     standNumberText.setText(stand_number + "");
                     descriptionText.setText(desc);
-                    Log.d("MapDebug IMage", standName);
+                    Log.d("MapDebug IMage", logoName);
                     // The logo is loaded by appending the company_logo file name to the backend's
                     // assets/user_files/ path. The image view is made visible whether the load
                     // succeeds or fails.
-                    Glide.with(getActivity()).load(ApiEndpoints.baseUrl + "assets/user_files/" + standName + "").asBitmap().listener(new RequestListener<String, Bitmap>() {
+                    Glide.with(getActivity()).load(ApiEndpoints.baseUrl + "assets/user_files/" + logoName + "").asBitmap().listener(new RequestListener<String, Bitmap>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
                             logoImage.setVisibility(View.VISIBLE);
@@ -737,8 +734,8 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
             // pairs, swapped here into LatLng order: [10.5, 50.2] becomes LatLng(50.2, 10.5).
             JSONArray jsonArray = jsonObject.getJSONArray("coordinates");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONArray jsonArray1 = jsonArray.getJSONArray(i);
-                LatLng point = new LatLng(jsonArray1.getDouble(1), jsonArray1.getDouble(0));
+                JSONArray coordinate = jsonArray.getJSONArray(i);
+                LatLng point = new LatLng(coordinate.getDouble(1), coordinate.getDouble(0));
                 LatLngArrayList.add(point);
 
             }
@@ -1071,8 +1068,6 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
         );
         map.addLayer(markerLayer);
 
-        Float[] iconOffset = new Float[]{1.6f, 0f, 1.6f};
-
         // This is the padding around the text when the "symbol" image is stretched to fit it, in
         // the order top, right, bottom, left. The 17 leaves extra room below the label.
         Float[] textPadding = new Float[]{4f, 4f, 17f, 4f};
@@ -1238,7 +1233,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
 
         protected List<LatLng> doInBackground(Void... params) {
 
-            List<LatLng> l = new ArrayList<LatLng>();
+            List<LatLng> points = new ArrayList<LatLng>();
             List<Position> locationPoints = new ArrayList<>();
 
             features = new ArrayList<>();
@@ -1266,20 +1261,20 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                                 .withClusterRadius(60)
 
                 );
-                List<Feature> features1 = featureCollection.getFeatures();
+                List<Feature> featureList = featureCollection.getFeatures();
 
                 // locationPoints gets one entry per pass, so index j in it always matches feature
                 // j.
-                for (int j = 0; j < features1.size(); j++) {
-                    Position position = (Position) features1.get(j).getGeometry().getCoordinates();
-                    features.add(features1.get(j));
+                for (int j = 0; j < featureList.size(); j++) {
+                    Position position = (Position) featureList.get(j).getGeometry().getCoordinates();
+                    features.add(featureList.get(j));
                     locationPoints.add(position);
-                    l.add(new LatLng(locationPoints.get(j).getLatitude(), locationPoints.get(j).getLongitude()));
+                    points.add(new LatLng(locationPoints.get(j).getLatitude(), locationPoints.get(j).getLongitude()));
 
                     // Every feature contributes a point to the returned list, but only features
                     // with a non-empty company name become stands.
-                    if (!features1.get(j).getStringProperty("comapany_name").equalsIgnoreCase("")) {
-                        loaded.add(new StandItem(features1.get(j).getStringProperty("Text"), features1.get(j).getStringProperty("page_id"), features1.get(j).getStringProperty("exi_id"), features1.get(j).getStringProperty("company_logo"), features1.get(j).getStringProperty("comapany_name"), locationPoints.get(j).getLatitude(), locationPoints.get(j).getLongitude()));
+                    if (!featureList.get(j).getStringProperty("comapany_name").equalsIgnoreCase("")) {
+                        loaded.add(new StandItem(featureList.get(j).getStringProperty("Text"), featureList.get(j).getStringProperty("page_id"), featureList.get(j).getStringProperty("exi_id"), featureList.get(j).getStringProperty("company_logo"), featureList.get(j).getStringProperty("comapany_name"), locationPoints.get(j).getLatitude(), locationPoints.get(j).getLongitude()));
                     }
                 }
             } catch (Exception exception) {
@@ -1288,7 +1283,7 @@ public class MapDetailFragment extends Fragment implements View.OnClickListener,
                 Log.e("DrawGeojsonLineActivity", "Exception Loading GeoJSON: " + exception.toString());
 
             }
-            return l;
+            return points;
         }
 
         protected void onPostExecute(List<LatLng> latLngs) {
