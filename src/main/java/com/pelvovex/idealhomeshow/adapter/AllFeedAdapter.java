@@ -466,7 +466,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                             postLike(item.getFeedId(), item.getUserId(), prefs.getLoggedInUserId(),prefs.getToken());
                             // likeCount is an integer string, or empty (hidden at bind time) for
                             // none.
-                            int i = item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
+                            int i = item.getLikeTotal();
                             Log.d("Devon Like Variable",""+i);
                             holder.likeCount.setText((i-1)+" Like");
                             item.setLikeCount((i-1)+"");
@@ -475,7 +475,7 @@ public class AllFeedAdapter extends RecyclerView.Adapter  implements ApiResponse
                         } else {
                             Log.d("Devon TotalLike", item.getLikeCount());
                             postLike(item.getFeedId(), item.getUserId(), prefs.getLoggedInUserId(),prefs.getToken());
-                            int i = item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
+                            int i = item.getLikeTotal();
                             Log.d("Devon Like Variable",""+i);
                             holder.likeCount.setText((i+1)+" Like");
                             item.setLikeCount((i+1)+"");

@@ -332,7 +332,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                         // getLikeCount holds an integer, or is empty for none. For example, with
                         // liked "1" and count "5", the label shows "4 Like", the item stores "4"
                         // and liked becomes "0".
-                        int like_count = activity.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(activity.getLikeCount());
+                        int like_count = activity.getLikeTotal();
                         Log.d("Arlen Like Variable", ""+like_count);
                         holder.like.setText(like_count - 1 + " Like");
                         // The new count and liked flag are written back to the FeedItem so that a
@@ -345,7 +345,7 @@ public class FeedAdapter extends RecyclerView.Adapter implements ApiResponseList
                     else {
                         Log.d("Arlen TotalLike",activity.getLikeCount());
                         sendLike(activity.getFeedId(), activity.getUserId(), userPrefs.getLoggedInUserId(), userPrefs.getToken());
-                        int like_count = activity.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(activity.getLikeCount());
+                        int like_count = activity.getLikeTotal();
                         Log.d("Arlen Like Variable", ""+like_count);
                         holder.like.setText(like_count + 1 + " Like");
                         activity.setLikeCount(like_count+1 + "");

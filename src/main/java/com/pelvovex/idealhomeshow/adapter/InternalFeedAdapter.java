@@ -308,7 +308,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                         sendLikeRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), session.getToken());
                         // The count is a decimal integer string, or empty (hidden at the likeCount
                         // check in bind) for none.
-                        int likeCounts=item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
+                        int likeCounts=item.getLikeTotal();
                         Log.d("Corvin Like Variable",""+likeCounts);
                         holder.likeCount.setText((likeCounts-1)+" Like");
                         item.setLikeCount(""+(likeCounts-1));
@@ -318,7 +318,7 @@ public class InternalFeedAdapter extends RecyclerView.Adapter implements ApiResp
                     } else {
                         Log.d("Corvin TotalLike",item.getLikeCount());
                         sendLikeRequest(item.getFeedId(), item.getUserId(), session.getLoggedInUserId(), session.getToken());
-                        int likeCounts=item.getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(item.getLikeCount());
+                        int likeCounts=item.getLikeTotal();
                         Log.d("Corvin Like Variable",""+likeCounts);
                         holder.likeCount.setText((likeCounts+1)+" Like");
                         item.setLikeCount(""+(likeCounts+1));

@@ -93,6 +93,13 @@ public class FeedItem extends ShareLinks {
         this.likeCount = likeCount;
     }
 
+    /**
+     * The like count as a number; an empty count means none.
+     */
+    public int getLikeTotal() {
+        return getLikeCount().equalsIgnoreCase("") ? 0 : Integer.parseInt(getLikeCount());
+    }
+
     public String getLikedFlag() {
         return text(likedFlag);
     }
